@@ -1,0 +1,33 @@
+package cn.ee.zms.business.community.adapter;
+
+import android.widget.ImageView;
+
+import cn.ee.zms.R;
+import cn.ee.zms.model.response.SameCityBean;
+import cn.ee.zms.utils.GlideUtils;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import java.util.List;
+
+/**
+ * 广场： 同城 网格列表子项
+ */
+
+public class LocalCityListItemV03Adapter extends BaseQuickAdapter<SameCityBean.BoardsBean.BodyBean.ObjsBean, BaseViewHolder> {
+    public LocalCityListItemV03Adapter(List<SameCityBean.BoardsBean.BodyBean.ObjsBean> data) {
+        super(R.layout.item_lc_list_v03, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, SameCityBean.BoardsBean.BodyBean.ObjsBean item) {
+        Object oldImgUrl = helper.getView(R.id.img_iv).getTag();
+        if (oldImgUrl == null || !oldImgUrl.equals(item.getImg())) {
+            helper.getView(R.id.img_iv).setTag(item.getImg());
+            GlideUtils.loadDefault(getContext(), (ImageView) helper.getView(R.id.img_iv), ((SameCityBean.BoardsBean.BodyBean.ObjsBean) item).getImg());
+        }
+        helper.setText(R.id.name_tv, item.getTitle());
+
+    }
+}

@@ -1,0 +1,8 @@
+package cn.ee.zms.interfaces;
+
+public interface IBaseUI {
+
+    void initUI();
+
+    void loadData();
+}

@@ -1,0 +1,5 @@
+package cn.ee.zms.interfaces;
+
+public interface IVideoTrimmerView {
+    void onDestroy();
+}

@@ -1,0 +1,10 @@
+package cn.ee.zms.interfaces;
+
+import com.lzy.ninegrid.ImageInfo;
+
+import java.util.List;
+
+public interface OnNineGridViewItemClickListener {
+
+    void onItemClick(int position, int imgPosition, List<ImageInfo> imageItemList);
+}

@@ -1,0 +1,6 @@
+package cn.ee.zms.interfaces;
+
+public interface OnOpenMainDrawerListener {
+
+    void onDrawerOpen();
+}

@@ -1,0 +1,4 @@
+package cn.ee.zms.model.local;
+
+public class CloseShareDetailEvent {
+}

@@ -1,0 +1,4 @@
+package cn.ee.zms.model.local.event;
+
+public class ReceiveRewardEvent {
+}
