@@ -4,6 +4,7 @@
  */
 package cn.ee.zms.utils;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -51,6 +52,16 @@ public class EmptyViewUtils {
         // The drawable resource is placed above the text, at its intrinsic size.
         emptyTextView.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(App.get().getApplicationContext(), drawable), null, null);
         emptyTextView.setText(text);
+        return emptyView;
+    }
+
+    /**
+     * 用指定的 context 加载空布局并设置提示文字
+     */
+    public static View getEmptyView(Context context, String message) {
+        View emptyView = LayoutInflater.from(context != null ? context : App.get().getApplicationContext()).inflate(R.layout.empty_view_default, null);
+        TextView textView = emptyView.findViewById(R.id.empty_view_tv);
+        textView.setText(message);
         return emptyView;
     }
 }

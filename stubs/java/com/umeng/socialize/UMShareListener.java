@@ -1,0 +1,17 @@
+/*
+ * Stand-in for Umeng Share (com.umeng.socialize.UMShareListener): the share callback, same four methods
+ * as the real interface. ShareAction calls them on the main thread.
+ */
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+public interface UMShareListener {
+    void onStart(SHARE_MEDIA platform);
+
+    void onResult(SHARE_MEDIA platform);
+
+    void onError(SHARE_MEDIA platform, Throwable t);
+
+    void onCancel(SHARE_MEDIA platform);
+}
