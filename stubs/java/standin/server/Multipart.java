@@ -59,8 +59,10 @@ final class Multipart {
                 type = line.substring(line.indexOf(':') + 1).trim();
             }
         }
-        if (fileName != null) {
-            files.add(new Req.Upload(name, fileName, type, content));
+        // 带 filename 的是文件；@PartMap 传的 RequestBody 没有 filename，按非文本的 Content-Type 认作文件
+        boolean binary = type != null && !type.toLowerCase().startsWith("text/");
+        if (fileName != null || binary) {
+            files.add(new Req.Upload(name, fileName != null ? fileName : (name == null ? "file" : name), type, content));
         } else if (name != null && !params.containsKey(name)) {
             params.put(name, new String(content, StandardCharsets.UTF_8));
         }

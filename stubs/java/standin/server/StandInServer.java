@@ -96,6 +96,11 @@ public class StandInServer {
                 serveFile(ex, path.substring("/files/".length()));
                 return;
             }
+            if (path.startsWith("/img/")) {
+                String name = path.substring("/img/".length());
+                send(ex, 200, Images.contentType(name), Images.generate(name));
+                return;
+            }
             if (!path.endsWith(PATH) && !path.equals(PATH)) {
                 send(ex, 404, "application/json", bytes(J.fail("not found: " + path)));
                 return;
@@ -114,7 +119,9 @@ public class StandInServer {
                 }
             }
             JsonElement out = dispatch(new Req(params, files));
-            send(ex, 200, "application/json; charset=utf-8", bytes(out));
+            // 种子里的图片占位 "@img/x.png" 换成本服务的地址
+            String text = new String(bytes(out), StandardCharsets.UTF_8).replace("@img/", baseUrl + "img/");
+            send(ex, 200, "application/json; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
         } catch (Throwable t) {
             t.printStackTrace();
             send(ex, 500, "application/json; charset=utf-8", bytes(J.fail("server error: " + t)));

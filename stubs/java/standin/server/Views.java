@@ -148,7 +148,7 @@ final class Views {
                 "avatarUrl", J.s(m, "avatarUrl", ""), "memLevel", J.s(m, "memLevel", "1"),
                 "certification", J.s(m, "certification", ""),
                 "type", J.s(c, "type", "image"), "comment", comment, "mainText", comment,
-                "title", title, "describe", comment,
+                "title", title, "describe", comment, "text1", comment, "text2", J.s(c, "posName", ""),
                 "img", shareCover(c), "imgLarge", shareCover(c), "imgs", J.array(c, "imgUrl"),
                 "imgUrl", J.array(c, "imgUrl"), "videoUrl", J.array(c, "videoUrl"),
                 "imgCount", String.valueOf(imgs.size()), "topics", topics,
@@ -188,9 +188,9 @@ final class Views {
                 "visitCount", J.s(a, "visitCount", "0"), "commentCount", J.s(a, "commentCount", "0"),
                 "likeCount", J.s(a, "likeCount", "0"), "favoriteCount", J.s(a, "favoriteCount", "0"),
                 "likeSts", flag(s.has("artLikes", viewer, id)), "favSts", flag(s.has("artFavs", viewer, id)),
-                "collectSts", flag(s.has("artFavs", viewer, id)),
+                "collectSts", flag(s.has("artFavs", viewer, id)), "likeMems", likeMems(s, "artLikes", id, 6),
                 "focusSts", flag(s.has("follows", viewer, J.s(a, "memId"))),
-                "hasCookbooks", J.array(a, "pages").size() > 0 ? "1" : "0",
+                "hasCookbooks", J.array(a, "pages").size() > 0 ? "1" : "0", "delicateSts", J.s(a, "delicateSts", "0"),
                 "updatetime", J.s(a, "updatetime"), "publishTime", J.s(a, "updatetime"),
                 "act", jumpArt(id));
     }
@@ -267,7 +267,9 @@ final class Views {
                 "posLon", J.s(p, "posLon", ""), "posLat", J.s(p, "posLat", ""),
                 "type", J.s(p, "type", ""), "area", J.s(p, "area", ""),
                 "distance", distance(p, lon, lat), "taskinfo", tasks > 0 ? tasks + "个任务进行中" : "",
+                "taskText", tasks > 0 ? tasks + "个任务进行中" : "", "nickName", J.s(p, "name", ""),
                 "focusSts", flag(isMer && s.has("merchantFollows", viewer, id)),
+                "favSts", flag(isMer && s.has("merchantFollows", viewer, id)),
                 "act", isMer ? jump("lc_merchantDetail", "merchantId", id)
                         : jump("lc_associationDetail", "associationId", id));
     }
@@ -277,7 +279,7 @@ final class Views {
         int copies = 0;
         for (JsonObject c : s.publishedShares()) if (shareHasTopic(c, id)) copies++;
         return J.obj("topicId", id, "id", id, "keyWord", J.s(t, "keyWord"), "keyword", J.s(t, "keyWord"),
-                "title", "#" + J.s(t, "keyWord"), "detail", J.s(t, "detail", ""),
+                "title", "#" + J.s(t, "keyWord"), "detail", J.s(t, "detail", ""), "describe", J.s(t, "detail", ""),
                 "img", J.s(t, "topImageUrl", ""), "topImageUrl", J.s(t, "topImageUrl", ""),
                 "topicType", J.s(t, "topicType", "normal"), "memCount", String.valueOf(copies),
                 "act", jump("topicPage", "topicId", id));
@@ -316,8 +318,9 @@ final class Views {
                 if (e.isJsonObject() && e.getAsJsonObject().has("$each")) {
                     JsonObject t = e.getAsJsonObject();
                     for (JsonObject v : source(s, J.s(t, "$each"), viewer, ctxMem)) {
-                        JsonObject merged = J.merge(v, t);
+                        JsonObject merged = J.merge(v.deepCopy(), t);
                         merged.remove("$each");
+                        fillSelf(merged, v);
                         out.add(expand(s, merged, viewer, J.s(v, "memId")));
                     }
                 } else {
@@ -352,6 +355,24 @@ final class Views {
             return out;
         }
         return tpl.deepCopy();
+    }
+
+    /** "$fill" 里的 "key=self"：把当前数据视图自身放进 key 数组（如推荐流里作者行的 objs[0]） */
+    static void fillSelf(JsonObject merged, JsonObject view) {
+        String fill = J.s(merged, "$fill");
+        if (fill == null) return;
+        StringBuilder rest = new StringBuilder();
+        for (String f : fill.split(";")) {
+            String[] kv = f.split("=", 2);
+            if (kv.length == 2 && "self".equals(kv[1].trim())) {
+                merged.add(kv[0].trim(), J.arr(view.deepCopy()));
+            } else if (!f.trim().isEmpty()) {
+                if (rest.length() > 0) rest.append(';');
+                rest.append(f);
+            }
+        }
+        if (rest.length() == 0) merged.remove("$fill");
+        else merged.addProperty("$fill", rest.toString());
     }
 
     static List<JsonObject> source(Store s, String spec, String viewer, String ctxMem) {

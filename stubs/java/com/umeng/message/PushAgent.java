@@ -31,7 +31,7 @@ public class PushAgent {
 
     private static PushAgent instance;
 
-    private final Context context;
+    private Context context;
     private final Map<String, String> aliases = new HashMap<>();
     private UHandler notificationClickHandler;
     private IUmengRegisterCallback registerCallback;
@@ -39,14 +39,21 @@ public class PushAgent {
     private int appStartCount;
 
     private PushAgent(Context context) {
-        this.context = context.getApplicationContext() == null ? context : context.getApplicationContext();
+        this.context = appContext(context);
     }
 
     public static synchronized PushAgent getInstance(Context context) {
         if (instance == null) {
             instance = new PushAgent(context);
+        } else if (context != null) {
+            // Keeps the latest application (Robolectric makes a new one per test).
+            instance.context = appContext(context);
         }
         return instance;
+    }
+
+    private static Context appContext(Context context) {
+        return context.getApplicationContext() == null ? context : context.getApplicationContext();
     }
 
     public void register(final IUmengRegisterCallback callback) {

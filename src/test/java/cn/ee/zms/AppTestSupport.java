@@ -30,7 +30,11 @@ public final class AppTestSupport {
     public static synchronized StandInServer server() {
         if (server == null) {
             server = new StandInServer();
-            Host.HOST_WWW = server.start();
+            try {
+                Host.HOST_WWW = server.start();
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
         }
         return server;
     }

@@ -22,7 +22,7 @@ public class V2TIMManager {
     public static final int V2TIM_STATUS_LOGINING = 2;
     public static final int V2TIM_STATUS_LOGOUT = 3;
 
-    /** Error codes of the real SDK used here. */
+    /** Stand-in only: error codes of the real SDK (kept in its BaseConstants) that this one reports. */
     public static final int ERR_SDK_NOT_INITIALIZED = 6013;
     public static final int ERR_SDK_NOT_LOGGED_IN = 6014;
     public static final int ERR_INVALID_PARAMETERS = 6017;

@@ -39,7 +39,7 @@ public class GuidePageActivity extends AppCompatActivity {
                 .navigationBarColor(R.color.colorTransparent)
                 .hideBar(BarHide.FLAG_HIDE_BAR)
                 .init();
-        List<Integer> imageResIdList = new ArrayList<>();
+        List<Object> imageResIdList = new ArrayList<>();
         imageResIdList.add(R.mipmap.guide_image1);
         imageResIdList.add(R.mipmap.guide_image2);
         imageResIdList.add(R.mipmap.guide_image3);

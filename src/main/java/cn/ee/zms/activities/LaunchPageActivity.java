@@ -286,7 +286,7 @@ public class LaunchPageActivity extends AppCompatActivity {
         // Without jump data a tap does nothing and the countdown keeps running.
         if (data == null || data.getStartAdJump() == null) return;
 
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         List<String> imgList = data.getStartAd();
         // Records the first ad image URL under ad_imgurl with the click event before any
         // navigation.

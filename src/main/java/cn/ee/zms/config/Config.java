@@ -79,4 +79,17 @@ public class Config {
         public static final String ROUTE_PUBLISHSHARE = "publishShare";
         public static final String ROUTE_LOGIN = "login";
     }
+
+    /**
+     * 测试图片
+     */
+    public static class TestLink {
+        public final String TEST_IMG = "https://api.example/img/test.jpg";
+        public final String TEST_AVATAR_IMG = "https://api.example/img/test_avatar.jpg";
+        private final String[] imgs = {TEST_IMG, "https://api.example/img/test2.jpg", "https://api.example/img/test3.jpg"};
+
+        public String getRandomImg() {
+            return imgs[new java.util.Random().nextInt(imgs.length)];
+        }
+    }
 }

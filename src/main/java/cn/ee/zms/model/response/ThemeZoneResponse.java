@@ -17,6 +17,16 @@ public class ThemeZoneResponse {
     }
 
     public static class ArticlesBean {
+        private String artId; //文章id
+
+        public String getArtId() {
+            return artId;
+        }
+
+        public void setArtId(String artId) {
+            this.artId = artId;
+        }
+
         private String shortTitle1; //主标题
         private String shortTitle2; //副标题
         private String visitCount; //浏览次数

@@ -17,6 +17,16 @@ public class VideoListRes {
     }
 
     public static class VideosBean {
+        private String artId; //文章id
+
+        public String getArtId() {
+            return artId;
+        }
+
+        public void setArtId(String artId) {
+            this.artId = artId;
+        }
+
         private String imageSrc; //封面图
         private String shortTitle1; //标题
         private String visitCount; //浏览次数

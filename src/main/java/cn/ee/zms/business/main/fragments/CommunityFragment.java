@@ -292,7 +292,7 @@ public class CommunityFragment extends BaseEventFragment {
                 Logger.e("---onLocationChanged:" + aMapLocation.toString());
 
 
-                Map<String, String> map = new HashMap<>();
+                Map<String, Object> map = new HashMap<>();
                 map.put("user_city", aMapLocation.getProvince() + aMapLocation.getCity());
                 UMUtils.eventStatistics(getContext(), UMUtils.EventID.city_location, map);
 
