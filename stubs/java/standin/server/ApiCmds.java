@@ -861,7 +861,16 @@ final class ApiCmds {
             JsonObject it = id == null ? null : itemById(s, id);
             if (it == null) throw new Fail("商品不存在");
             int num = Math.max(1, J.i(x, "num"));
-            out.add(J.obj("item", it, "sku_id", J.s(x, "sku_id", ""), "num", num));
+            String skuId = J.s(x, "sku_id", "");
+            int price = J.i(it, "price");
+            JsonArray skus = J.array(it, "skus");
+            if (skus.size() > 0) {
+                JsonObject sku = null;
+                for (JsonElement k : skus) if (skuId.equals(J.s(k.getAsJsonObject(), "sku_id"))) sku = k.getAsJsonObject();
+                if (sku == null) throw new Fail("请选择商品规格");
+                price = J.i(sku, "price");
+            }
+            out.add(J.obj("item", it, "sku_id", skuId, "num", num, "price", price));
         }
         if (out.isEmpty()) throw new Fail("请选择商品");
         return out;
@@ -871,7 +880,7 @@ final class ApiCmds {
         JsonObject me = r.me(s);
         List<JsonObject> lines = parseItemList(s, r.need("itemList"));
         int total = 0;
-        for (JsonObject l : lines) total += J.i(l.getAsJsonObject("item"), "price") * J.i(l, "num");
+        for (JsonObject l : lines) total += J.i(l, "price") * J.i(l, "num");
         String no = s.newId("yz");
         s.table("payOrders").put(J.obj("orderNo", no, "memId", J.s(me, "memId"), "lines", J.arr(lines),
                 "total", String.valueOf(total), "time", s.now()));

@@ -58,6 +58,11 @@ public class StandInServer {
         if (server != null) return baseUrl;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "stand-in-server");
+            t.setDaemon(true);
+            return t;
+        }));
         server.start();
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         store.baseUrl = baseUrl;

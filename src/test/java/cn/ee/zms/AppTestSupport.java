@@ -8,7 +8,13 @@ import android.os.Looper;
 
 import cn.ee.zms.net.Host;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -28,6 +34,7 @@ public final class AppTestSupport {
 
     /** Starts the stand-in server once and points the app's production host setting at it. */
     public static synchronized StandInServer server() {
+        resetEventBus();
         if (server == null) {
             server = new StandInServer();
             try {
@@ -93,5 +100,71 @@ public final class AppTestSupport {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Lays the activity's window out at phone size, so lists make their rows. */
+    public static View layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return root;
+    }
+
+    /** The texts of every shown TextView under the view, after a layout pass. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    /** True when some shown TextView of the activity's window holds the text. */
+    public static boolean shows(Activity activity, String text) {
+        for (String t : texts(layout(activity))) {
+            if (t.contains(text)) return true;
+        }
+        return false;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            out.add(String.valueOf(((TextView) view).getText()));
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** A fresh default EventBus: subscribers of earlier tests' screens would otherwise take sticky events. */
+    private static void resetEventBus() {
+        try {
+            java.lang.reflect.Field field = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Taps a view as a person would: after the previous tap has settled. ButterKnife's debouncing listener
+     * ignores taps until a posted runnable re-enables it; its flag is static, so a test's last tap could
+     * otherwise swallow the next test's first.
+     */
+    public static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            java.lang.reflect.Field field = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            field.setAccessible(true);
+            field.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
