@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * SearchApi.java 的各 cmd：按关键字在数据中搜索
+ * SearchApi.java 的各 cmd：按关键字在数据中搜索。typeSearch 为排序（hot 最热，其余按时间），typeSrc 为形式（video / image）
  */
 final class SearchCmds {
     private SearchCmds() {
@@ -46,8 +46,8 @@ final class SearchCmds {
         String typeSrc = r.str("typeSrc");
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject a : s.publishedRecipes()) {
-            if ("video".equals(typeSearch) && J.s(a, "videoSrc") == null) continue;
-            if (typeSrc != null && !attrsText(a).contains(typeSrc)) continue;
+            if ("video".equals(typeSrc) && J.s(a, "videoSrc") == null) continue;
+            if ("image".equals(typeSrc) && J.s(a, "videoSrc") != null) continue;
             if (!hit(key, J.s(a, "shortTitle1"), J.s(a, "shortTitle2"), attrsText(a))) continue;
             out.add(a);
         }
@@ -58,9 +58,10 @@ final class SearchCmds {
     static List<JsonObject> matchShares(Req r, Store s) {
         String key = r.str("key");
         String typeSearch = r.str("typeSearch");
+        String typeSrc = r.str("typeSrc");
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject c : s.publishedShares()) {
-            if (("video".equals(typeSearch) || "image".equals(typeSearch)) && !typeSearch.equals(J.s(c, "type"))) continue;
+            if (("video".equals(typeSrc) || "image".equals(typeSrc)) && !typeSrc.equals(J.s(c, "type"))) continue;
             StringBuilder topics = new StringBuilder();
             for (JsonElement t : J.array(c, "topics")) topics.append(J.s(t.getAsJsonObject(), "keyWord")).append(' ');
             JsonObject m = s.member(J.s(c, "memId"));
@@ -77,6 +78,7 @@ final class SearchCmds {
         for (JsonObject a : matchRecipes(r, s)) all.add(Views.recipe(s, a, r.memId()));
         for (JsonObject c : matchShares(r, s)) all.add(Views.share(s, c, r.memId()));
         all.sort((a, b) -> J.s(b, "publishTime", "").compareTo(J.s(a, "publishTime", "")));
+        if ("hot".equals(r.str("typeSearch"))) all = Store.sorted(all, "likeCount", true);
         return J.ok(J.obj("communityData", J.arr(J.page(all, r))));
     }
 

@@ -36,6 +36,7 @@ public class StandInServer {
     private final Store store;
     private final Map<String, Cmd> cmds = new HashMap<>();
     private HttpServer server;
+    private java.util.concurrent.ExecutorService executor;
     private String baseUrl;
 
     public StandInServer() {
@@ -58,7 +59,7 @@ public class StandInServer {
         if (server != null) return baseUrl;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
-        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
+        server.setExecutor(executor = java.util.concurrent.Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-server");
             t.setDaemon(true);
             return t;
@@ -73,6 +74,8 @@ public class StandInServer {
         if (server != null) {
             server.stop(0);
             server = null;
+            executor.shutdownNow();
+            executor = null;
         }
     }
 
