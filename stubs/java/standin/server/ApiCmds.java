@@ -309,8 +309,20 @@ final class ApiCmds {
     /** 助力：登录用户为邀请人助力一次，邀请人得积分 */
     static JsonElement taskSuc(Req r, Store s) {
         JsonObject me = r.me(s);
-        String inviterId = r.need("inviter_memId");
-        JsonObject inviter = s.memberOrFail(inviterId);
+        // 分享链接带 inviter_memId；手填邀请码时只有 inviteCode（会员的 inviteCode，或其 memId）
+        JsonObject inviter;
+        if (r.str("inviter_memId") != null) {
+            inviter = s.memberOrFail(r.str("inviter_memId"));
+        } else {
+            String code = r.str("inviteCode");
+            if (code == null) throw new Fail("请填写邀请码");
+            inviter = s.member(code.trim());
+            for (JsonObject m : s.table("members").all()) {
+                if (code.trim().equalsIgnoreCase(J.s(m, "inviteCode", ""))) inviter = m;
+            }
+            if (inviter == null) throw new Fail("邀请码不存在");
+        }
+        String inviterId = J.s(inviter, "memId");
         String myId = J.s(me, "memId");
         if (myId.equals(inviterId)) throw new Fail("不能为自己助力");
         for (JsonObject a : s.table("invites").all()) {

@@ -274,10 +274,14 @@ public class Store {
         return out;
     }
 
-    /** 菜谱（已发布），按时间倒序 */
+    /** 菜谱（已发布；用户创作的菜谱有封面和至少一步后才出现在列表里），按时间倒序 */
     public List<JsonObject> publishedRecipes() {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject a : table("recipes").all()) if (!"0".equals(J.s(a, "sts"))) out.add(a);
+        for (JsonObject a : table("recipes").all()) {
+            if ("0".equals(J.s(a, "sts"))) continue;
+            if ("1".equals(J.s(a, "ugc")) && (J.s(a, "imageSrc") == null || J.array(a, "pages").size() == 0)) continue;
+            out.add(a);
+        }
         out.sort((a, b) -> J.s(b, "updatetime", "").compareTo(J.s(a, "updatetime", "")));
         return out;
     }
