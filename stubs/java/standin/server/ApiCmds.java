@@ -299,18 +299,25 @@ final class ApiCmds {
         if (r.params().containsKey("nickName") && (nick == null || nick.trim().isEmpty())) {
             throw new Fail("昵称不能为空");
         }
-        if (nick != null && nick.length() > 20) throw new Fail("昵称不能超过20个字");
+        if (nick != null && nick.length() > 30) throw new Fail("昵称不能超过30个字");
         for (String k : new String[]{"avatarUrl", "nickName", "sex", "country", "brief"}) {
             if (r.params().containsKey(k)) me.addProperty(k, r.params().get(k));
         }
         return J.ok("修改成功", null);
     }
 
-    /** 助力：登录用户为邀请人助力一次，邀请人得积分 */
+    /** 助力：登录用户为邀请人助力一次，邀请人得积分；邀请人由 inviter_memId 给出，或（填写邀请码时）由 inviteCode 找到 */
     static JsonElement taskSuc(Req r, Store s) {
         JsonObject me = r.me(s);
-        String inviterId = r.need("inviter_memId");
-        JsonObject inviter = s.memberOrFail(inviterId);
+        String inviterId = r.str("inviter_memId");
+        JsonObject inviter;
+        if (inviterId == null) {
+            inviter = memberByInviteCode(s, r.need("inviteCode").trim());
+            if (inviter == null) throw new Fail("邀请码不存在");
+            inviterId = J.s(inviter, "memId");
+        } else {
+            inviter = s.memberOrFail(inviterId);
+        }
         String myId = J.s(me, "memId");
         if (myId.equals(inviterId)) throw new Fail("不能为自己助力");
         for (JsonObject a : s.table("invites").all()) {
@@ -320,7 +327,9 @@ final class ApiCmds {
         }
         String inviteCode = r.str("inviteCode", J.s(inviter, "inviteCode", inviterId));
         s.table("invites").put(J.obj("id", s.newId("inv"), "memId", myId, "inviter_memId", inviterId,
-                "inviteCode", inviteCode, "posName", r.str("posName"), "time", s.now()));
+                "inviteCode", inviteCode, "posLon", r.str("posLon"), "posLat", r.str("posLat"),
+                "posName", r.str("posName"), "addrId", r.str("addrId"), "signatureStr", r.str("signatureStr"),
+                "time", s.now()));
         int prize = assistPrize(s);
         s.addScore(inviter, prize, "好友助力");
         s.message(inviterId, "系统通知", J.s(me, "nickName") + " 为你助力，获得" + prize + "积分", Views.jump("taskIndex"));
@@ -329,6 +338,14 @@ final class ApiCmds {
                 "inviter_avatarUrl", J.s(inviter, "avatarUrl", ""), "inviter_nickname", J.s(inviter, "nickName"),
                 "inviteCode", inviteCode, "inviteDescribe", "助力成功，" + J.s(inviter, "nickName") + " 获得" + prize + "积分");
         return J.ok("助力成功", J.arr(o));
+    }
+
+    /** 邀请码对应的会员（会员的 inviteCode，或直接填邀请人的 memId） */
+    static JsonObject memberByInviteCode(Store s, String code) {
+        for (JsonObject m : s.table("members").all()) {
+            if (code.equalsIgnoreCase(J.s(m, "inviteCode", ""))) return m;
+        }
+        return s.member(code);
     }
 
     static int assistPrize(Store s) {

@@ -89,10 +89,18 @@ final class Views {
     }
 
     /** UserInfoBean */
+    /** 性别按文字下发（客户端原样显示、以"男"/"女"回传）；种子里的 1/2/0 换成文字 */
+    static String sexText(String sex) {
+        if ("1".equals(sex)) return "男";
+        if ("2".equals(sex)) return "女";
+        if ("0".equals(sex)) return "";
+        return sex;
+    }
+
     static JsonObject userInfo(Store s, JsonObject m, String viewer) {
         String id = J.s(m, "memId");
         JsonObject o = member(s, m, viewer);
-        J.merge(o, J.obj("cellphone", J.s(m, "cellphone", ""), "sex", J.s(m, "sex", "0"),
+        J.merge(o, J.obj("cellphone", J.s(m, "cellphone", ""), "sex", sexText(J.s(m, "sex", "")),
                 "country", J.s(m, "country", ""), "score", J.s(m, "score", "0"),
                 "exchange_likeCountValid", String.valueOf(likesExchangeable(s, m)),
                 "chatSts", J.s(m, "chatSts", "0"), "IMSig", J.s(m, "IMSig", ""),

@@ -1,0 +1,194 @@
+package cn.ee.zms;
+
+import static cn.ee.zms.AppTestSupport.click;
+import static cn.ee.zms.AppTestSupport.launch;
+import static cn.ee.zms.AppTestSupport.nextStarted;
+import static cn.ee.zms.AppTestSupport.settle;
+import static cn.ee.zms.AppTestSupport.shows;
+import static cn.ee.zms.AppTestSupport.waitUntil;
+import static cn.ee.zms.LoginJobsTest.lastToast;
+import static cn.ee.zms.LoginJobsTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import cn.ee.zms.activities.FillInInvitationCodeActivity;
+import cn.ee.zms.business.login.LoginActivity;
+import cn.ee.zms.business.user.activity.PersonalInfoActivity;
+import cn.ee.zms.business.user.activity.SettingsActivity;
+import cn.ee.zms.config.Config;
+import cn.ee.zms.model.local.event.LoginEvent;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.orhanobut.hawk.Hawk;
+import com.tencent.imsdk.v2.V2TIMCallback;
+import com.tencent.qcloud.tuicore.TUILogin;
+import com.tencent.qcloud.tuicore.util.MD5Utils;
+import com.youzan.androidsdk.YouzanSDK;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.server.StandInServer;
+
+/**
+ * Jobs 9–11: log out / switch account / tourist login, invitation code, my profile and QR code.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = AppTestSupport.server();
+    }
+
+    private JsonObject newMember(String nick) {
+        JsonObject m = new JsonObject();
+        m.addProperty("memId", server.data().newId("t"));
+        m.addProperty("nickName", nick);
+        m.addProperty("avatarUrl", "");
+        m.addProperty("memLevel", "1");
+        m.addProperty("score", "0");
+        return server.data().table("members").put(m);
+    }
+
+    private static String id(JsonObject m) {
+        return m.get("memId").getAsString();
+    }
+
+    private static String str(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
+    }
+
+    /** Settings as the program reaches it: user tab, menu_iv opens the drawer, settings_tv. */
+    private static SettingsActivity openSettings(MainActivity main) {
+        click(main.findViewById(R.id.menu_iv));
+        click(main.findViewById(R.id.settings_tv));
+        Intent intent = nextStarted(main);
+        assertEquals(SettingsActivity.class.getName(), intent.getComponent().getClassName());
+        return launch(intent);
+    }
+
+    private static <T extends View> List<T> find(View root, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        if (type.isInstance(root)) out.add(type.cast(root));
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(find(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return out;
+    }
+
+    private static TextView textView(View root, String text) {
+        for (TextView tv : find(root, TextView.class)) {
+            if (text.contentEquals(tv.getText())) return tv;
+        }
+        throw new AssertionError("no view with text " + text);
+    }
+
+    private static View dialogRoot() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        return dialog.getWindow().getDecorView();
+    }
+
+    private static String text(Activity activity, int id) {
+        return String.valueOf(((TextView) activity.findViewById(id)).getText());
+    }
+
+    // ------------------------------------------------------------------ 9. log out, switch account, tourist
+
+    @Test
+    public void logoutFromSettingsClearsTheMemberAndTheUserTabAsksForLoginAgain() {
+        LoginJobsTest.agreed();
+        Hawk.put(Config.SPKey.MEMID, "10001");
+        MainActivity main = LoginJobsTest.mainOnUserTab();
+        waitUntil(() -> shows(main, "小厨娘Lily"));
+        assertNotNull(Hawk.get(Config.SPKey.KEY_USER_INFO));
+        TUILogin.login("10001", "sig", (V2TIMCallback) null);
+        YouzanSDK.yzlogin("10001", "", "", "小厨娘Lily", "0", null);
+        settle();
+        assertTrue(TUILogin.isUserLogined());
+        assertEquals("10001", YouzanSDK.getLoggedInUserId());
+        SettingsActivity settings = openSettings(main);
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.logout_tv).getVisibility());
+        click(settings.findViewById(R.id.logout_tv));
+        assertTrue(settings.isFinishing());
+        assertNull(Hawk.get(Config.SPKey.MEMID));
+        assertNull(Hawk.get(Config.SPKey.KEY_USER_INFO));
+        assertEquals(Boolean.TRUE, Hawk.get(Config.SPKey.KEY_IS_CLICK_LOGOUT));
+        assertFalse(EventBus.getDefault().getStickyEvent(LoginEvent.class).isLogin());
+        settle();
+        assertFalse(TUILogin.isUserLogined());
+        assertNull(YouzanSDK.getLoggedInUserId());
+        assertTrue(shows(main, "点击登录"));
+        click(main.findViewById(R.id.name_tv));
+        assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void switchAccountAndTouristLoginFollowTheLoginState() {
+        MainActivity main = LoginJobsTest.mainOnUserTab();
+        SettingsActivity guest = openSettings(main);
+        assertEquals(View.GONE, guest.findViewById(R.id.logout_tv).getVisibility());
+        assertEquals(View.GONE, guest.findViewById(R.id.switch_account_btn).getVisibility());
+        // no tourist id kept: the tap does nothing
+        click(guest.findViewById(R.id.tourist_tv));
+        assertFalse(guest.isFinishing());
+        assertNull(Hawk.get(Config.SPKey.MEMID));
+        // a kept tourist id logs in as that member
+        Hawk.put(Config.SPKey.KEY_TOURIST_MEMID, "10006");
+        click(guest.findViewById(R.id.tourist_tv));
+        assertTrue(guest.isFinishing());
+        assertEquals("10006", Hawk.get(Config.SPKey.MEMID));
+        assertTrue(EventBus.getDefault().getStickyEvent(LoginEvent.class).isLogin());
+        settle();
+        assertTrue(shows(main, "新手小白"));
+        // logged in: switch account opens the login and leaves settings
+        SettingsActivity settings = openSettings(main);
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.switch_account_btn).getVisibility());
+        click(settings.findViewById(R.id.switch_account_btn));
+        assertTrue(settings.isFinishing());
+        assertEquals(LoginActivity.class.getName(), nextStarted(settings).getComponent().getClassName());
+        assertEquals("10006", Hawk.get(Config.SPKey.MEMID));
+    }
+}
