@@ -191,4 +191,92 @@ public class AccountJobsTest {
         assertEquals(LoginActivity.class.getName(), nextStarted(settings).getComponent().getClassName());
         assertEquals("10006", Hawk.get(Config.SPKey.MEMID));
     }
+
+    // ------------------------------------------------------------------ 10. invitation code
+
+    /** The device: an Android id, phone-state and location permissions granted, a current position. */
+    private static void grantPhoneAndLocation() {
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
+        AMapLocation here = new AMapLocation("gps");
+        here.setLongitude(113.2644);
+        here.setLatitude(23.1291);
+        here.setProvince("广东省");
+        here.setCity("广州市");
+        here.setDistrict("越秀区");
+        AMapLocationClient.setCurrentLocation(here);
+    }
+
+    @Test
+    public void anInvitationCodeFromSettingsReachesTheServerWithLocationDeviceAndSign() {
+        grantPhoneAndLocation();
+        JsonObject invitee = newMember("受邀新人");
+        Hawk.put(Config.SPKey.MEMID, id(invitee));
+        JsonObject inviter = server.data().member("10001");
+        int scoreBefore = Integer.parseInt(str(inviter, "score") == null ? "0" : str(inviter, "score"));
+        MainActivity main = LoginJobsTest.mainOnUserTab();
+        SettingsActivity settings = openSettings(main);
+        click(settings.findViewById(R.id.invitation_code_lly));
+        Intent intent = nextStarted(settings);
+        assertEquals(FillInInvitationCodeActivity.class.getName(), intent.getComponent().getClassName());
+        FillInInvitationCodeActivity fill = launch(intent);
+        type(fill, R.id.content_et, "LILY01");
+        click(fill.findViewById(R.id.positive_tv));
+        waitUntil(fill::isFinishing);
+        JsonObject record = null;
+        for (JsonObject r : server.data().table("invites").all()) {
+            if (id(invitee).equals(str(r, "memId"))) record = r;
+        }
+        assertNotNull(record);
+        assertEquals("10001", str(record, "inviter_memId"));
+        assertEquals("LILY01", str(record, "inviteCode"));
+        assertEquals("113.2644", str(record, "posLon"));
+        assertEquals("23.1291", str(record, "posLat"));
+        assertEquals("广东省广州市越秀区", str(record, "posName"));
+        assertEquals("9774d56d682e549c", str(record, "addrId"));
+        assertEquals(MD5Utils.getMD5String(Config.SIGN + "cmd=op_task_suc  memId=" + id(invitee)), str(record, "signatureStr"));
+        assertTrue(Integer.parseInt(str(inviter, "score")) > scoreBefore);
+        assertEquals("助力成功", lastToast());
+    }
+
+    @Test
+    public void invitationCodeRulesEmptyCodeNoPermissionUnknownCodeAndLogin() {
+        // not logged in: settings asks for the login first
+        MainActivity main = LoginJobsTest.mainOnUserTab();
+        SettingsActivity guest = openSettings(main);
+        click(guest.findViewById(R.id.invitation_code_lly));
+        assertEquals(LoginActivity.class.getName(), nextStarted(guest).getComponent().getClassName());
+
+        Hawk.put(Config.SPKey.MEMID, id(newMember("再受邀")));
+        int invites = server.data().table("invites").size();
+        FillInInvitationCodeActivity fill = Robolectric.buildActivity(FillInInvitationCodeActivity.class).setup().get();
+        // an empty code does nothing at all
+        Dialog before = ShadowDialog.getLatestDialog();
+        click(fill.findViewById(R.id.positive_tv));
+        settle();
+        assertSame(before, ShadowDialog.getLatestDialog());
+        assertFalse(fill.isFinishing());
+        // without the permissions the consent dialog comes first
+        type(fill, R.id.content_et, "LILY01");
+        click(fill.findViewById(R.id.positive_tv));
+        assertTrue(dialogShows(dialogRoot(), "授权提醒"));
+        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals(invites, server.data().table("invites").size());
+        // granted, but the code belongs to nobody: the server's message, the screen stays
+        grantPhoneAndLocation();
+        type(fill, R.id.content_et, "NOSUCH");
+        click(fill.findViewById(R.id.positive_tv));
+        waitUntil(() -> "邀请码不存在".equals(lastToast()));
+        assertFalse(fill.isFinishing());
+        assertEquals(invites, server.data().table("invites").size());
+    }
+
+    private static boolean dialogShows(View root, String text) {
+        for (TextView tv : find(root, TextView.class)) {
+            if (tv.getText() != null && tv.getText().toString().contains(text)) return true;
+        }
+        return false;
+    }
 }
