@@ -279,4 +279,139 @@ public class AccountJobsTest {
         }
         return false;
     }
+
+    // ------------------------------------------------------------------ 11. my profile, my QR code
+
+    private static PersonalInfoActivity openProfile(MainActivity main, String nick) {
+        click(main.findViewById(R.id.head_iv));
+        Intent intent = nextStarted(main);
+        assertEquals(PersonalInfoActivity.class.getName(), intent.getComponent().getClassName());
+        PersonalInfoActivity info = launch(intent);
+        waitUntil(() -> nick.equals(text(info, R.id.name_et)));
+        return info;
+    }
+
+    /** A picture in the app's cache, as the picture selector hands it back. */
+    private static LocalMedia picture() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.png");
+        Bitmap bitmap = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xffe35353);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getAbsolutePath());
+        media.setMimeType("image/png");
+        return media;
+    }
+
+    @Test
+    public void profileEditsAreStoredOnTheServerAndShowWhenOpenedAgain() throws Exception {
+        JsonObject me = newMember("旧昵称");
+        Hawk.put(Config.SPKey.MEMID, id(me));
+        MainActivity main = LoginJobsTest.mainOnUserTab();
+        waitUntil(() -> shows(main, "旧昵称"));
+        PersonalInfoActivity info = openProfile(main, "旧昵称");
+        type(info, R.id.name_et, "新昵称");
+        type(info, R.id.brief_et, "周末在家做饭");
+        assertEquals("6/140", text(info, R.id.brief_number_tv));
+
+        click(info.findViewById(R.id.gender_lly));
+        View genderPicker = dialogRoot();
+        find(genderPicker, NumberPicker.class).get(0).setValue(1);
+        click(textView(genderPicker, "确定"));
+        assertEquals("女", text(info, R.id.gender_tv));
+
+        Dialog genderDialog = ShadowDialog.getLatestDialog();
+        waitUntil(() -> {
+            click(info.findViewById(R.id.hometown_lly));
+            return ShadowDialog.getLatestDialog() != genderDialog;
+        });
+        click(textView(dialogRoot(), "确定"));
+        String hometown = text(info, R.id.hometown_tv);
+        assertTrue(hometown.startsWith("北京市"));
+
+        int uploads = server.data().uploads.size();
+        click(info.findViewById(R.id.user_head_iv));
+        click(dialogRoot().findViewById(R.id.action2_tv));
+        PictureSelectionConfig.listener.onResult(Collections.singletonList(picture()));
+        waitUntil(() -> server.data().uploads.size() > uploads);
+        settle();
+
+        click(info.findViewById(R.id.action2_tv));
+        waitUntil(info::isFinishing);
+        assertEquals("保存成功", lastToast());
+        assertEquals("新昵称", str(me, "nickName"));
+        assertEquals("女", str(me, "sex"));
+        assertEquals(hometown, str(me, "country"));
+        assertEquals("周末在家做饭", str(me, "brief"));
+        assertTrue(str(me, "avatarUrl").contains("/files/"));
+
+        settle();
+        assertTrue(shows(main, "新昵称"));
+        PersonalInfoActivity again = openProfile(main, "新昵称");
+        assertEquals("女", text(again, R.id.gender_tv));
+        assertEquals(hometown, text(again, R.id.hometown_tv));
+        assertEquals("周末在家做饭", text(again, R.id.brief_et));
+    }
+
+    @Test
+    public void profileSaveRulesEmptyNicknameUnsavedChangesAndAFailedSave() {
+        JsonObject me = newMember("改不了");
+        Hawk.put(Config.SPKey.MEMID, id(me));
+        MainActivity main = LoginJobsTest.mainOnUserTab();
+        PersonalInfoActivity info = openProfile(main, "改不了");
+        // an empty nickname is refused before anything is sent
+        type(info, R.id.name_et, "   ");
+        click(info.findViewById(R.id.action2_tv));
+        assertEquals("请输入昵称", lastToast());
+        assertFalse(info.isFinishing());
+        assertEquals("改不了", str(me, "nickName"));
+        // leaving with a change asks; "否" leaves without saving
+        type(info, R.id.name_et, "另一个");
+        info.onBackPressed();
+        View ask = dialogRoot();
+        assertTrue(dialogShows(ask, "是否保存编辑？"));
+        click(textView(ask, "否"));
+        assertTrue(info.isFinishing());
+        assertEquals("改不了", str(me, "nickName"));
+        // a save the server refuses shows its message and stays
+        PersonalInfoActivity second = openProfile(main, "改不了");
+        type(second, R.id.name_et, "另一个");
+        server.data().table("members").remove(id(me));
+        click(second.findViewById(R.id.action2_tv));
+        waitUntil(() -> "用户不存在".equals(lastToast()));
+        assertFalse(second.isFinishing());
+    }
+
+    private static String decodeQr(ImageView view) throws Exception {
+        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
+    }
+
+    @Test
+    public void myQrCodeIsARealCodeOfTheMemberFromTheDrawerAndTheProfile() throws Exception {
+        MainActivity main = LoginJobsTest.mainOnUserTab();
+        click(main.findViewById(R.id.menu_iv));
+        click(main.findViewById(R.id.my_qrcode_tv));
+        assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+
+        Hawk.put(Config.SPKey.MEMID, "10001");
+        click(main.findViewById(R.id.menu_iv));
+        click(main.findViewById(R.id.my_qrcode_tv));
+        View dialog = dialogRoot();
+        assertTrue(dialogShows(dialog, "我的二维码"));
+        String expected = "{\"loc\":\"lc_merchant_userAdd\", \"memId\":\"10001\"}";
+        assertEquals(expected, decodeQr(dialog.findViewById(R.id.qrcode_iv)));
+        click(dialog.findViewById(R.id.close_iv));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        settle();
+        PersonalInfoActivity info = openProfile(main, "小厨娘Lily");
+        click(info.findViewById(R.id.my_qr_code_tv));
+        assertEquals(expected, decodeQr(dialogRoot().findViewById(R.id.qrcode_iv)));
+    }
 }
