@@ -357,7 +357,7 @@ final class Views {
         return tpl.deepCopy();
     }
 
-    /** "$fill" 里的 "key=self"：把当前数据视图自身放进 key 数组（如推荐流里作者行的 objs[0]） */
+    /** "$fill" 里的 "key=self"：把当前数据视图自身放进 key 数组（如推荐流里作者行的 objs[0]），行的 act 为作者主页 */
     static void fillSelf(JsonObject merged, JsonObject view) {
         String fill = J.s(merged, "$fill");
         if (fill == null) return;
@@ -366,6 +366,8 @@ final class Views {
             String[] kv = f.split("=", 2);
             if (kv.length == 2 && "self".equals(kv[1].trim())) {
                 merged.add(kv[0].trim(), J.arr(view.deepCopy()));
+                // 作者行：行本身（头像、昵称、关注）指向作者主页，内容的跳转留在 objs[0]
+                if (J.s(view, "memId") != null) merged.add("act", jumpUser(J.s(view, "memId")));
             } else if (!f.trim().isEmpty()) {
                 if (rest.length() > 0) rest.append(';');
                 rest.append(f);
