@@ -427,10 +427,33 @@ final class Views {
             case "items":
                 for (JsonObject it : s.table("items").all()) out.add(item(it));
                 break;
+            case "strategyPoints":
+                for (JsonObject t : s.table("tasks").all()) {
+                    if (t.has("strategy")) out.add(strategyPoint(s, t, viewer));
+                }
+                break;
             default:
                 throw new IllegalStateException("module template: unknown source " + kind);
         }
         return out.size() > n ? new ArrayList<>(out.subList(0, n)) : out;
+    }
+
+    /**
+     * 攻略图上的任务点（SrDetailsBean）：任务的 strategy 给位置与线索；locked 的点未解锁；
+     * sts 与任务码来自浏览者的任务记录（没有记录时不给任务码）
+     */
+    static JsonObject strategyPoint(Store s, JsonObject t, String viewer) {
+        JsonObject st = t.getAsJsonObject("strategy");
+        boolean locked = "1".equals(J.s(st, "locked"));
+        JsonObject rec = null;
+        for (JsonObject x : s.table("taskRecords").all()) {
+            if (J.s(t, "taskCfgId").equals(J.s(x, "taskCfgId")) && viewer != null && viewer.equals(J.s(x, "memId"))) rec = x;
+        }
+        return J.obj("imgPos", J.s(st, "imgPos"), "imgPosLeft", J.s(st, "imgPosLeft"), "imgPosTop", J.s(st, "imgPosTop"),
+                "clueSts", flag(!locked), "closeText", J.s(st, "closeText", ""), "closeImg", J.s(st, "closeImg", ""),
+                "sts", rec == null ? "0" : J.s(rec, "sts"),
+                "scanAct", rec == null || locked ? "" : CommunityCmds.scanAct(rec),
+                "clue", locked || !st.has("clue") ? new JsonArray() : st.get("clue").deepCopy());
     }
 
     static boolean shareMatches(JsonObject c, String filter) {

@@ -1,0 +1,162 @@
+package cn.ee.zms.localcity;
+
+import static cn.ee.zms.AppTestSupport.click;
+import static cn.ee.zms.AppTestSupport.launch;
+import static cn.ee.zms.AppTestSupport.layout;
+import static cn.ee.zms.AppTestSupport.nextStarted;
+import static cn.ee.zms.AppTestSupport.settle;
+import static cn.ee.zms.AppTestSupport.shows;
+import static cn.ee.zms.localcity.LcSupport.find;
+import static cn.ee.zms.localcity.LcSupport.localCity;
+import static cn.ee.zms.localcity.LcSupport.locateAt;
+import static cn.ee.zms.localcity.LcSupport.login;
+import static cn.ee.zms.localcity.LcSupport.main;
+import static cn.ee.zms.localcity.LcSupport.pump;
+import static cn.ee.zms.localcity.LcSupport.returnResult;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.ee.zms.AppTestSupport;
+import cn.ee.zms.MainActivity;
+import cn.ee.zms.R;
+import cn.ee.zms.business.community.fragments.LocalCityFragment;
+import cn.ee.zms.business.localcity.activities.ChooseCityActivity;
+import cn.ee.zms.business.localcity.activities.ExperienceOfficerListActivity;
+import cn.ee.zms.business.localcity.activities.MerchantActivity;
+import cn.ee.zms.business.localcity.activities.MoreActivity;
+import cn.ee.zms.business.localcity.activities.MyCouponActivity;
+import cn.ee.zms.config.Config;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.orhanobut.hawk.Hawk;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LocalCityPageTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = AppTestSupport.server();
+    }
+
+    static String decodeQr(ImageView iv) throws Exception {
+        android.graphics.Bitmap bm = ((BitmapDrawable) iv.getDrawable()).getBitmap();
+        int[] px = new int[bm.getWidth() * bm.getHeight()];
+        bm.getPixels(px, 0, bm.getWidth(), 0, 0, bm.getWidth(), bm.getHeight());
+        BinaryBitmap bb = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(bm.getWidth(), bm.getHeight(), px)));
+        return new MultiFormatReader().decode(bb).getText();
+    }
+
+    /** Job 46: the 同城 tab shows the server's local-city index, keeps its config and opens the header shortcuts. */
+    @Test
+    public void localCityPageShowsTheIndexAndItsShortcuts() {
+        MainActivity main = main();
+        LocalCityFragment lc = localCity(main);
+        assertTrue(shows(main, "贵州•贵阳"));
+        assertTrue(shows(main, "王记面馆"));
+        assertTrue(shows(main, "烘焙爱好者协会"));
+        String config = Hawk.get(Config.SPKey.KEY_COMMUNITY_SAMECITY_CONFIG_DATA);
+        assertTrue(config, config.contains("merchantRankImg"));
+
+        View header = lc.getView();
+        click(find(header, R.id.yzsj_iv, null));
+        assertEquals(MoreActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        click(find(header, R.id.lc_my_coupon_iv, null));
+        assertEquals(MyCouponActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        click(find(header, R.id.creator_list_iv, null));
+        Intent officers = nextStarted(main);
+        assertEquals(ExperienceOfficerListActivity.class.getName(), officers.getComponent().getClassName());
+
+        LcSupport.tap(main, () -> LcSupport.rowOf(find(header, R.id.store_name_tv, "王记面馆")));
+        Intent merchant = nextStarted(main);
+        assertEquals(MerchantActivity.class.getName(), merchant.getComponent().getClassName());
+        assertEquals("m1", merchant.getStringExtra("merchantId"));
+    }
+
+    /** Job 47: choosing the located city (or Guizhou) sets the page's city label. */
+    @Test
+    public void choosingACitySetsTheLabel() {
+        locateAt("四川省", "成都市", 30.66, 104.06);
+        MainActivity main = main();
+        LocalCityFragment lc = localCity(main);
+        TextView label = lc.getView().findViewById(R.id.location_addr_tv);
+        View notOpen = lc.getView().findViewById(R.id.default_view);
+        assertEquals(View.GONE, notOpen.getVisibility());
+
+        click(lc.getView().findViewById(R.id.location_lly));
+        Intent request = nextStarted(main);
+        assertEquals(ChooseCityActivity.class.getName(), request.getComponent().getClassName());
+        Activity choose = launch(request);
+        TextView located = choose.findViewById(R.id.location_city_tv);
+        pump(() -> "成都".contentEquals(located.getText()));
+        click(located);
+        assertTrue(choose.isFinishing());
+        returnResult(main, request, choose);
+        assertEquals("四川•成都", label.getText().toString());
+        assertEquals(View.VISIBLE, notOpen.getVisibility());
+
+        click(lc.getView().findViewById(R.id.location_lly));
+        request = nextStarted(main);
+        choose = launch(request);
+        click(choose.findViewById(R.id.guizhou_tv));
+        returnResult(main, request, choose);
+        assertEquals("贵州•贵阳", label.getText().toString());
+        assertEquals(View.GONE, notOpen.getVisibility());
+    }
+
+    /** Job 48: a clue point opens its clues, the task code shows the task QR, and the merchant's check reloads the page. */
+    @Test
+    public void aStrategyClueLeadsToATaskCodeThatTheMerchantConfirms() throws Exception {
+        login("10001");
+        MainActivity main = main();
+        LocalCityFragment lc = localCity(main);
+        pump(() -> {
+            layout(main);
+            return find(lc.getView(), R.id.point_container_fly, null) != null
+                    && ((ViewGroup) find(lc.getView(), R.id.point_container_fly, null)).getChildCount() == 2;
+        });
+        ViewGroup points = (ViewGroup) find(lc.getView(), R.id.point_container_fly, null);
+        click(points.getChildAt(0).getTag().equals(0) ? points.getChildAt(0) : points.getChildAt(1));
+        Dialog clue = ShadowDialog.getLatestDialog();
+        assertTrue(AppTestSupport.texts(clue.getWindow().getDecorView()).toString(), AppTestSupport.texts(clue.getWindow().getDecorView()).contains("福田区中心路上飘着奶油香的小店"));
+        click(clue.findViewById(R.id.task_code_tv));
+        Dialog code = ShadowDialog.getLatestDialog();
+        assertFalse(clue.isShowing());
+        String qr = decodeQr(code.findViewById(R.id.qrcode_iv));
+        assertTrue(qr, qr.contains("lc_task_memCheck") && qr.contains("tr1"));
+
+        int before = server.data().log.size();
+        server.call(java.util.Map.of("cmd", "op_localCity_task_check", "memId", "10009", "taskDeRecId", "tr1"));
+        login("10001");
+        pump(() -> !code.isShowing());
+        assertEquals("1", LcSupport.s(LcSupport.row(server, "taskRecords", "tr1"), "sts"));
+        boolean reloaded = false;
+        for (int i = before; i < server.data().log.size(); i++) {
+            if ("sp_moduleData".equals(LcSupport.s(server.data().log.get(i), "cmd"))) reloaded = true;
+        }
+        assertTrue(reloaded);
+    }
+}
