@@ -332,7 +332,9 @@ final class ApiCmds {
         }
         String inviteCode = r.str("inviteCode", J.s(inviter, "inviteCode", inviterId));
         s.table("invites").put(J.obj("id", s.newId("inv"), "memId", myId, "inviter_memId", inviterId,
-                "inviteCode", inviteCode, "posName", r.str("posName"), "time", s.now()));
+                "inviteCode", inviteCode, "posName", r.str("posName"), "posLon", r.str("posLon"),
+                "posLat", r.str("posLat"), "addrId", r.str("addrId"), "signatureStr", r.str("signatureStr"),
+                "time", s.now()));
         int prize = assistPrize(s);
         s.addScore(inviter, prize, "好友助力");
         s.message(inviterId, "系统通知", J.s(me, "nickName") + " 为你助力，获得" + prize + "积分", Views.jump("taskIndex"));
@@ -358,7 +360,7 @@ final class ApiCmds {
         String me = r.memId();
         for (JsonObject a : s.table("invites").all()) {
             if (inviterId.equals(J.s(a, "inviter_memId")) && me != null && me.equals(J.s(a, "memId"))) {
-                helped.add(J.obj("nickName", J.s(s.member(me), "nickName")));
+                helped.add(J.obj("nickName", J.s(inviter, "nickName")));
             }
         }
         JsonElement bg = s.constant("zms_config", "assistanceBackImage");

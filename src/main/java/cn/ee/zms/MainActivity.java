@@ -341,16 +341,16 @@ public class MainActivity extends BaseActivity implements OnOpenMainDrawerListen
     }
 
     /**
-     * 登录后：聊天账号注册与登录，助力邀请落地
+     * 助力邀请落地（未登录时由助力页自己登录或绑定手机）；登录后：聊天账号注册与登录
      */
     private void onLogined() {
-        if (TextUtils.isEmpty(User.getCacheMemId())) return;
-        ChatUtils.register();
         String uLinkMemId = Hawk.get(Config.SPKey.KEY_ULINK_MEMID);
         if (!TextUtils.isEmpty(uLinkMemId)) {
             Hawk.delete(Config.SPKey.KEY_ULINK_MEMID);
             AssistanceActivity.start(this, uLinkMemId);
         }
+        if (TextUtils.isEmpty(User.getCacheMemId())) return;
+        ChatUtils.register();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
