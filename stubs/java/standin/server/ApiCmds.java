@@ -363,7 +363,7 @@ final class ApiCmds {
         String me = r.memId();
         for (JsonObject a : s.table("invites").all()) {
             if (inviterId.equals(J.s(a, "inviter_memId")) && me != null && me.equals(J.s(a, "memId"))) {
-                helped.add(J.obj("nickName", J.s(s.member(me), "nickName")));
+                helped.add(J.obj("nickName", J.s(inviter, "nickName")));
             }
         }
         JsonElement bg = s.constant("zms_config", "assistanceBackImage");
