@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -140,6 +141,102 @@ public class LoginJobsTest {
         assertTrue(choose.isFinishing());
         assertEquals("10008", Hawk.get(Config.SPKey.MEMID));
         assertNotNull(EventBus.getDefault().getStickyEvent(LoginEvent.class));
+    }
+
+    @Test
+    public void choosingTheAccountAlreadyLoggedInDoesNothing() {
+        Hawk.put(Config.SPKey.MEMID, "10007");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.phone_et, "13800000007");
+        click(login.findViewById(R.id.get_code_tv));
+        waitUntil(() -> server.data().verifyCode("13800000007") != null);
+        type(login, R.id.code_et, server.data().verifyCode("13800000007"));
+        ((CheckBox) login.findViewById(R.id.agree_cb)).setChecked(true);
+        click(login.findViewById(R.id.login_btn));
+        waitUntil(login::isFinishing);
+        ChooseAccountActivity choose = launch(nextStarted(login));
+        AppTestSupport.layout(choose);
+        RecyclerView list = choose.findViewById(R.id.account_rv);
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.current_tv).getVisibility());
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.current_tv).getVisibility());
+        click(list.getChildAt(0));
+        assertFalse(choose.isFinishing());
+        assertEquals("10007", Hawk.get(Config.SPKey.MEMID));
+    }
+
+    @Test
+    public void weChatLoginNeedsTheAgreementFailsWithoutAnAnswerAndLogsABoundMemberInAtOnce() {
+        agreed();
+        FakeWeChat.install();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login.findViewById(R.id.wechat_logo_iv));
+        assertEquals("请阅读并同意《用户协议》及《隐私政策》", lastToast());
+        assertTrue(FakeWeChat.launches.isEmpty());
+        ((CheckBox) login.findViewById(R.id.agree_cb)).setChecked(true);
+        click(login.findViewById(R.id.wechat_logo_iv));
+        assertEquals(1, FakeWeChat.launches.size());
+        // the mini program came back without data
+        launch(FakeWeChat.answer(""));
+        settle();
+        assertEquals("登录失败", lastToast());
+        assertFalse(login.isFinishing());
+        // a member who has a phone is logged in without binding
+        launch(FakeWeChat.answer("10001"));
+        waitUntil(login::isFinishing);
+        assertNull(shadowOf(login).getNextStartedActivityForResult());
+        assertEquals("10001", Hawk.get(Config.SPKey.MEMID));
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+    }
+
+    @Test
+    public void bindingFromTheProfileChecksItsFieldsAndRefusesAnotherAccountsPhoneOrAWrongCode() {
+        JsonObject me = newMember("没手机", null);
+        Hawk.put(Config.SPKey.MEMID, id(me));
+        MainActivity main = mainOnUserTab();
+        click(main.findViewById(R.id.head_iv));
+        PersonalInfoActivity info = launch(nextStarted(main));
+        waitUntil(() -> "没手机".contentEquals(((EditText) info.findViewById(R.id.name_et)).getText()));
+        assertEquals(View.VISIBLE, info.findViewById(R.id.phone_arrow_iv).getVisibility());
+        click(info.findViewById(R.id.phone_lly));
+        ShadowActivity.IntentForResult toBind = shadowOf(info).getNextStartedActivityForResult();
+        assertEquals(BindPhoneActivity.class.getName(), toBind.intent.getComponent().getClassName());
+        assertEquals(id(me), toBind.intent.getStringExtra("memId"));
+        BindPhoneActivity bind = launch(toBind.intent);
+
+        click(bind.findViewById(R.id.confirm_btn));
+        assertEquals("请输入手机号", lastToast());
+        type(bind, R.id.phone_et, "1390000");
+        click(bind.findViewById(R.id.get_code_tv));
+        assertEquals("请输入正确的手机号", lastToast());
+        click(bind.findViewById(R.id.confirm_btn));
+        assertEquals("请输入验证码", lastToast());
+        type(bind, R.id.phone_et, "13800000001");
+        click(bind.findViewById(R.id.get_code_tv));
+        waitUntil(() -> "该手机号已绑定其他账号".equals(lastToast()));
+        assertNull(server.data().bindVerifyCode("13800000001"));
+
+        type(bind, R.id.phone_et, "13900000072");
+        click(bind.findViewById(R.id.get_code_tv));
+        waitUntil(() -> server.data().bindVerifyCode("13900000072") != null);
+        String code = server.data().bindVerifyCode("13900000072");
+        type(bind, R.id.code_et, code.equals("000000") ? "111111" : "000000");
+        click(bind.findViewById(R.id.confirm_btn));
+        waitUntil(() -> "验证码错误".equals(lastToast()));
+        assertFalse(bind.isFinishing());
+        assertFalse(me.has("cellphone"));
+        type(bind, R.id.code_et, code);
+        click(bind.findViewById(R.id.confirm_btn));
+        waitUntil(bind::isFinishing);
+        assertEquals("13900000072", me.get("cellphone").getAsString());
+
+        shadowOf(info).receiveResult(toBind.intent, Activity.RESULT_OK, null);
+        waitUntil(() -> "13900000072".contentEquals(((TextView) info.findViewById(R.id.phone_tv)).getText()));
+        assertEquals(View.GONE, info.findViewById(R.id.phone_arrow_iv).getVisibility());
+        while (shadowOf(info).getNextStartedActivity() != null) {
+            // earlier starts are recorded app-wide
+        }
+        click(info.findViewById(R.id.phone_lly));
+        assertNull(shadowOf(info).getNextStartedActivity());
     }
 
     @Test
