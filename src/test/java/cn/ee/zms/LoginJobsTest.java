@@ -257,8 +257,7 @@ public class LoginJobsTest {
         click(login.findViewById(R.id.login_btn));
         assertEquals("请阅读并同意《用户协议》及《隐私政策》", lastToast());
         click(login.findViewById(R.id.get_code_tv));
-        waitUntil(() -> server.data().verifyCode("13800000003") != null);
-        assertEquals("验证码已发送", lastToast());
+        waitUntil(() -> "验证码已发送".equals(lastToast()));
         String code = server.data().verifyCode("13800000003");
         type(login, R.id.code_et, code.equals("000000") ? "111111" : "000000");
         ((CheckBox) login.findViewById(R.id.agree_cb)).setChecked(true);
