@@ -335,8 +335,8 @@ public class AccountJobsTest {
         click(info.findViewById(R.id.user_head_iv));
         click(dialogRoot().findViewById(R.id.action2_tv));
         PictureSelectionConfig.listener.onResult(Collections.singletonList(picture()));
-        waitUntil(() -> server.data().uploads.size() > uploads);
-        settle();
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing()); // the upload's loading dialog
+        assertEquals(uploads + 1, server.data().uploads.size());
 
         click(info.findViewById(R.id.action2_tv));
         waitUntil(info::isFinishing);
