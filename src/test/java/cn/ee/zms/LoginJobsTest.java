@@ -85,7 +85,7 @@ public class LoginJobsTest {
         LoginActivity login = launch(toLogin);
         type(login, R.id.phone_et, "13800000001");
         click(login.findViewById(R.id.get_code_tv));
-        waitUntil(() -> server.data().verifyCode("13800000001") != null);
+        waitUntil(() -> "验证码已发送".equals(lastToast()));
         type(login, R.id.code_et, server.data().verifyCode("13800000001"));
         ((CheckBox) login.findViewById(R.id.agree_cb)).setChecked(true);
         click(login.findViewById(R.id.login_btn));
@@ -125,7 +125,7 @@ public class LoginJobsTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.phone_et, "13800000007");
         click(login.findViewById(R.id.get_code_tv));
-        waitUntil(() -> server.data().verifyCode("13800000007") != null);
+        waitUntil(() -> "验证码已发送".equals(lastToast()));
         type(login, R.id.code_et, server.data().verifyCode("13800000007"));
         ((CheckBox) login.findViewById(R.id.agree_cb)).setChecked(true);
         click(login.findViewById(R.id.login_btn));
@@ -149,7 +149,7 @@ public class LoginJobsTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.phone_et, "13800000007");
         click(login.findViewById(R.id.get_code_tv));
-        waitUntil(() -> server.data().verifyCode("13800000007") != null);
+        waitUntil(() -> "验证码已发送".equals(lastToast()));
         type(login, R.id.code_et, server.data().verifyCode("13800000007"));
         ((CheckBox) login.findViewById(R.id.agree_cb)).setChecked(true);
         click(login.findViewById(R.id.login_btn));
@@ -217,7 +217,7 @@ public class LoginJobsTest {
 
         type(bind, R.id.phone_et, "13900000072");
         click(bind.findViewById(R.id.get_code_tv));
-        waitUntil(() -> server.data().bindVerifyCode("13900000072") != null);
+        waitUntil(() -> "验证码已发送".equals(lastToast()));
         String code = server.data().bindVerifyCode("13900000072");
         type(bind, R.id.code_et, code.equals("000000") ? "111111" : "000000");
         click(bind.findViewById(R.id.confirm_btn));
@@ -294,7 +294,7 @@ public class LoginJobsTest {
         BindPhoneActivity bind = launch(toBind.intent);
         type(bind, R.id.phone_et, "13900000071");
         click(bind.findViewById(R.id.get_code_tv));
-        waitUntil(() -> server.data().bindVerifyCode("13900000071") != null);
+        waitUntil(() -> "验证码已发送".equals(lastToast()));
         type(bind, R.id.code_et, server.data().bindVerifyCode("13900000071"));
         click(bind.findViewById(R.id.confirm_btn));
         waitUntil(bind::isFinishing);
