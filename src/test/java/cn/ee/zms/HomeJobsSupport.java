@@ -65,4 +65,9 @@ final class HomeJobsSupport {
         if (holder == null) throw new AssertionError("row " + position + " not laid out");
         return holder.itemView;
     }
+
+    /** The text of a TextView under the view. */
+    static String text(View parent, int id) {
+        return String.valueOf(((android.widget.TextView) parent.findViewById(id)).getText());
+    }
 }

@@ -1,6 +1,7 @@
 package cn.ee.zms;
 
 import static cn.ee.zms.AppTestSupport.click;
+import static cn.ee.zms.AppTestSupport.idleFor;
 import static cn.ee.zms.AppTestSupport.launch;
 import static cn.ee.zms.AppTestSupport.layout;
 import static cn.ee.zms.AppTestSupport.nextStarted;
@@ -9,6 +10,7 @@ import static cn.ee.zms.AppTestSupport.waitUntil;
 import static cn.ee.zms.HomeJobsSupport.communityPage;
 import static cn.ee.zms.HomeJobsSupport.mainAs;
 import static cn.ee.zms.HomeJobsSupport.row;
+import static cn.ee.zms.HomeJobsSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -21,17 +23,23 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.ee.zms.business.community.adapter.RecommendListNewAdapter;
+import cn.ee.zms.business.community.activities.TopicActivity;
+import cn.ee.zms.business.login.LoginActivity;
 import cn.ee.zms.business.recipe.RecipeDetailActivity;
 import cn.ee.zms.business.user.activity.SocialActivity;
+import cn.ee.zms.config.Config;
 import cn.ee.zms.model.response.RecommendBean;
 
 import com.google.gson.JsonObject;
+import com.orhanobut.hawk.Hawk;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import standin.server.Store;
 
@@ -39,7 +47,7 @@ import standin.server.Store;
  * Jobs 12, 13, 14 and 23: the 推荐 feed, the home popup and task hint, landing on 同城, tapping a tab to scroll up.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class HomeJobsTest {
     private static final String ME = "10007";
 
@@ -69,17 +77,17 @@ public class HomeJobsTest {
         String artId = adapter.getItem(v001 - adapter.getHeaderLayoutCount()).getObjs().get(0).getId();
 
         click(row(main, rv, v001).findViewById(R.id.like_iv));
-        waitUntil(() -> data.has("artLikes", ME, artId));
-        assertTrue(row(main, rv, v001).findViewById(R.id.like_iv).isSelected());
+        waitUntil(() -> row(main, rv, v001).findViewById(R.id.like_iv).isSelected());
+        assertTrue(data.has("artLikes", ME, artId));
         click(row(main, rv, v001).findViewById(R.id.collect_iv));
-        waitUntil(() -> data.has("artFavs", ME, artId));
-        assertTrue(row(main, rv, v001).findViewById(R.id.collect_iv).isSelected());
+        waitUntil(() -> row(main, rv, v001).findViewById(R.id.collect_iv).isSelected());
+        assertTrue(data.has("artFavs", ME, artId));
 
         int v007 = indexOf(adapter, "v007", ME);
         String author = adapter.getItem(v007 - adapter.getHeaderLayoutCount()).getMemId();
         click(row(main, rv, v007).findViewById(R.id.follow_tv));
-        waitUntil(() -> data.has("follows", ME, author));
-        assertEquals("已关注", ((TextView) row(main, rv, v007).findViewById(R.id.follow_tv)).getText().toString());
+        waitUntil(() -> "已关注".equals(text(row(main, rv, v007), R.id.follow_tv)));
+        assertTrue(data.has("follows", ME, author));
 
         click(row(main, rv, v007).findViewById(R.id.avatar_iv));
         Intent toAuthor = nextStarted(main);
@@ -90,5 +98,99 @@ public class HomeJobsTest {
         Intent toRecipe = nextStarted(main);
         assertEquals(RecipeDetailActivity.class.getName(), toRecipe.getComponent().getClassName());
         assertEquals(artId, toRecipe.getStringExtra("artId"));
+
+        // second taps undo, on the server and in the row
+        click(row(main, rv, v001).findViewById(R.id.like_iv));
+        waitUntil(() -> !row(main, rv, v001).findViewById(R.id.like_iv).isSelected());
+        assertFalse(data.has("artLikes", ME, artId));
+        click(row(main, rv, v001).findViewById(R.id.collect_iv));
+        waitUntil(() -> !row(main, rv, v001).findViewById(R.id.collect_iv).isSelected());
+        assertFalse(data.has("artFavs", ME, artId));
+        click(row(main, rv, v007).findViewById(R.id.follow_tv));
+        waitUntil(() -> "+关注".equals(text(row(main, rv, v007), R.id.follow_tv)));
+        assertFalse(data.has("follows", ME, author));
+    }
+
+    @Test
+    public void feedLoadsMoreRefreshesAndShowsItsCacheWhenTheServerFails() {
+        MainActivity main = mainAs(ME);
+        RecyclerView rv = communityPage(main, 0).getView().findViewById(R.id.recyclerView);
+        SmartRefreshLayout refresh = communityPage(main, 0).getView().findViewById(R.id.refreshLayout);
+        RecommendListNewAdapter adapter = (RecommendListNewAdapter) rv.getAdapter();
+        int boards = adapter.getData().size();
+
+        refresh.autoLoadMore();
+        idleFor(1000);
+        waitUntil(() -> adapter.getData().size() > boards);
+        int recipes = data.publishedRecipes().size();
+        assertEquals(boards + recipes, adapter.getData().size());
+        assertEquals("art", adapter.getData().get(adapter.getData().size() - 1).getType());
+        assertEquals("1", lastParams("get_index_newArtRandom").get("page").getAsString());
+
+        idleFor(1000);
+        refresh.autoRefresh();
+        idleFor(1000);
+        waitUntil(() -> adapter.getData().size() == boards);
+
+        // the feed was cached; with the module gone from the server the cached boards still show
+        JsonObject module = data.table("moduleData").remove("APP-homeConfig-2.0");
+        try {
+            MainActivity again = mainAs(ME);
+            RecyclerView rv2 = communityPage(again, 0).getView().findViewById(R.id.recyclerView);
+            List<RecommendBean.BoardsBean.BodyBean> cached = ((RecommendListNewAdapter) rv2.getAdapter()).getData();
+            assertTrue(cached.size() >= boards);
+            for (int i = 0; i < boards; i++) {
+                assertEquals(adapter.getData().get(i).getType(), cached.get(i).getType());
+            }
+        } finally {
+            data.table("moduleData").put(module);
+        }
+    }
+
+    @Test
+    public void feedRowsFollowTheirOwnRules() {
+        MainActivity main = mainAs(ME);
+        RecyclerView rv = communityPage(main, 0).getView().findViewById(R.id.recyclerView);
+        RecommendListNewAdapter adapter = (RecommendListNewAdapter) rv.getAdapter();
+
+        // 换一张 moves the poster on; the row opens the poster shown
+        int v013 = indexOf(adapter, "v013", null);
+        List<RecommendBean.BoardsBean.BodyBean.ObjsBean> posters = adapter.getItem(v013 - 1).getObjs();
+        click(row(main, rv, v013).findViewById(R.id.change_tv));
+        assertEquals(1, adapter.getCurrentPosterIndex());
+        click(row(main, rv, v013));
+        assertEquals(posters.get(1).getId(), nextStarted(main).getStringExtra("artId"));
+
+        // a topic picked in the theme row is the one the row opens
+        int theme = indexOf(adapter, "theme_v01", null);
+        List<RecommendBean.BoardsBean.BodyBean.ObjsBean> topics = adapter.getItem(theme - 1).getObjs();
+        click(row(main, rv, theme).findViewById(R.id.topic2_sly));
+        assertEquals(topics.get(1).getTitle(),
+                ((TextView) row(main, rv, theme).findViewById(R.id.topic_name_tv)).getText().toString());
+        click(row(main, rv, theme));
+        Intent toTopic = nextStarted(main);
+        assertEquals(TopicActivity.class.getName(), toTopic.getComponent().getClassName());
+        assertEquals(topics.get(1).getId(), toTopic.getStringExtra("topicId"));
+
+        // logged out, a like asks for login and changes nothing
+        Hawk.delete(Config.SPKey.MEMID);
+        int v001 = indexOf(adapter, "v001", null);
+        String artId = adapter.getItem(v001 - 1).getObjs().get(0).getId();
+        String likes = data.table("recipes").get(artId).get("likeCount").getAsString();
+        click(row(main, rv, v001).findViewById(R.id.like_iv));
+        assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        settle();
+        assertEquals(likes, data.table("recipes").get(artId).get("likeCount").getAsString());
+    }
+
+    private JsonObject lastParams(String cmd) {
+        synchronized (data) {
+            for (int i = data.log.size() - 1; i >= 0; i--) {
+                if (cmd.equals(data.log.get(i).get("cmd").getAsString())) {
+                    return data.log.get(i).getAsJsonObject("params");
+                }
+            }
+        }
+        throw new AssertionError("no " + cmd);
     }
 }
