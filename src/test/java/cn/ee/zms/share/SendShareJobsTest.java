@@ -1,0 +1,141 @@
+package cn.ee.zms.share;
+
+import static cn.ee.zms.AppTestSupport.click;
+import static cn.ee.zms.AppTestSupport.idleFor;
+import static cn.ee.zms.AppTestSupport.launch;
+import static cn.ee.zms.AppTestSupport.layout;
+import static cn.ee.zms.AppTestSupport.nextStarted;
+import static cn.ee.zms.AppTestSupport.settle;
+import static cn.ee.zms.AppTestSupport.shows;
+import static cn.ee.zms.AppTestSupport.texts;
+import static cn.ee.zms.AppTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.ee.zms.AppTestSupport;
+import cn.ee.zms.MainActivity;
+import cn.ee.zms.R;
+import cn.ee.zms.config.Config;
+import cn.ee.zms.model.local.CacheArticleBean;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.google.gson.JsonObject;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.orhanobut.hawk.Hawk;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import standin.server.J;
+
+@RunWith(RobolectricTestRunner.class)
+public class SendShareJobsTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.server();
+        ShareJobsSupport.login(ShareJobsSupport.ME);
+    }
+
+    /** From the main screen's publish button to SendShareActivity (晒一晒). */
+    static Activity openSendShare(MainActivity main) {
+        click(ShareJobsSupport.publishButton(main));
+        click(ShareJobsSupport.inDialog(R.id.show_copy_rly));
+        return launch(nextStarted(main));
+    }
+
+    @Test
+    public void postAShareWithPicturesTopicLocationAndRecipe() throws Exception {
+        // a recipe read earlier is what the recipe picker offers (RecipeDetailActivity writes this list)
+        List<CacheArticleBean> history = new ArrayList<>();
+        history.add(new CacheArticleBean("", "a1", null, "红烧肉"));
+        Hawk.put(Config.SPKey.KEY_CACHE_ARTICLE_LIST, history);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        AMapLocation here = new AMapLocation("gps");
+        here.setLatitude(26.58);
+        here.setLongitude(106.71);
+        here.setPoiName("甲秀楼");
+        here.setAddress("贵州省贵阳市南明区");
+        AMapLocationClient.setCurrentLocation(here);
+
+        MainActivity main = ShareJobsSupport.main();
+        Activity send = openSendShare(main);
+        RecyclerView pics = ShareJobsSupport.list(send.getWindow().getDecorView(), R.id.share_pic_rv);
+        click(pics.getChildAt(0));
+        click(ShareJobsSupport.inDialog(R.id.pic_tv));
+        PictureSelectionConfig.listener.onResult(ShareJobsSupport.pictures(2));
+        String text = "葱油拌面" + System.nanoTime() % 100000;
+        ((EditText) send.findViewById(R.id.share_text_et)).setText(text);
+
+        click(send.findViewById(R.id.topic_lly));
+        Intent toTopics = nextStarted(send);
+        Activity topics = launch(toTopics);
+        idleFor(200);
+        settle();
+        RecyclerView topicRv = ShareJobsSupport.list(topics.getWindow().getDecorView(), R.id.recyclerView);
+        click(ShareJobsSupport.row(topicRv, "家常菜"));
+        click(topics.findViewById(R.id.action2_tv));
+        ShareJobsSupport.returnResult(send, toTopics, topics);
+
+        click(send.findViewById(R.id.location_lly));
+        Intent toLocation = nextStarted(send);
+        Activity location = launch(toLocation);
+        settle();
+        ListView places = location.findViewById(R.id.location_lv);
+        layout(location);
+        places.performItemClick(places.getChildAt(0), 0, 0);
+        ShareJobsSupport.returnResult(send, toLocation, location);
+
+        click(send.findViewById(R.id.relate_recipe_bar_lly));
+        Intent toHistory = nextStarted(send);
+        Activity picker = launch(toHistory);
+        click(ShareJobsSupport.list(picker.getWindow().getDecorView(), R.id.recyclerView).getChildAt(0));
+        ShareJobsSupport.returnResult(send, toHistory, picker);
+        assertTrue(shows(send, "红烧肉"));
+        assertTrue(shows(send, "甲秀楼"));
+
+        click(send.findViewById(R.id.release_btn));
+        click(ShareJobsSupport.inDialog(R.id.positive_tv)); // 忽略继续 (fewer than 50 words and 3 pictures)
+        waitUntil(() -> send.isFinishing());
+
+        JsonObject posted = ShareJobsSupport.shareWithText(text);
+        assertNotNull(posted);
+        assertEquals(ShareJobsSupport.ME, J.s(posted, "memId"));
+        assertEquals(2, posted.getAsJsonArray("imgUrl").size());
+        assertTrue(AppTestSupport.server().data().uploads.size() >= 2);
+        assertEquals("tp1", J.s(posted.getAsJsonArray("topics").get(0).getAsJsonObject(), "topicId"));
+        assertEquals("甲秀楼", J.s(posted, "posName"));
+        assertEquals("a1", J.s(posted, "artId"));
+
+        // newest first in the latest feed
+        click(ShareJobsSupport.communityPage(main, 0).getView().findViewById(R.id.share_iv));
+        Activity latest = launch(nextStarted(main));
+        settle();
+        assertEquals(text, firstShareText(latest));
+        // and on the member's page
+        assertTrue(AppTestSupport.server().call(java.util.Map.of("cmd", "get_mem_tarActive", "tarMemId", ShareJobsSupport.ME))
+                .toString().contains(text));
+    }
+
+    static String firstShareText(Activity latest) {
+        List<String> t = texts(ShareJobsSupport.list(latest.getWindow().getDecorView(), R.id.recyclerView));
+        return t.get(0);
+    }
+}
