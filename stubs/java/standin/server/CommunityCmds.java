@@ -380,6 +380,10 @@ final class CommunityCmds {
                 throw new Fail("已经领取过了");
             }
         }
+        String exp = J.s(p, "expireTime");
+        if (exp != null && exp.length() >= 10 && exp.substring(0, 10).compareTo(s.today().toString()) < 0) {
+            throw new Fail("优惠已过期");
+        }
         if (J.i(p, "countLeft") <= 0) throw new Fail("优惠券已领完");
         J.inc(p, "countLeft", -1);
         String code;

@@ -122,6 +122,12 @@ final class LcSupport {
     }
 
     static String toast() {
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        if (t == null) return null;
+        if (t.getView() != null) {
+            android.widget.TextView tv = t.getView().findViewById(R.id.text);
+            if (tv != null) return tv.getText().toString();
+        }
         return ShadowToast.getTextOfLatestToast();
     }
 
@@ -155,6 +161,15 @@ final class LcSupport {
         }
         v.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Opens a merchant (store_name_tv) or association (title_tv) from its row on the 同城 page, as a tap does. */
+    static Activity openPlace(MainActivity main, LocalCityFragment lc, int nameId, String name) {
+        tap(main, () -> rowOf(find(lc.getView(), nameId, name)));
+        Activity merchant = cn.ee.zms.AppTestSupport.launch(cn.ee.zms.AppTestSupport.nextStarted(main));
+        android.widget.TextView title = merchant.findViewById(R.id.merchant_name_tv);
+        pump(() -> name.contentEquals(title.getText()));
+        return merchant;
     }
 
     /** The list row (direct child of a RecyclerView) holding the view. */

@@ -6,6 +6,7 @@ package cn.ee.zms.model.response;
 public class MerchantRankListBean {
 
     private String merchantId; //商家id
+    private String associationId; //协会id（协会条目）
     private String name; //名称
     private String img; //图片
     private String address; //地址
@@ -19,6 +20,14 @@ public class MerchantRankListBean {
 
     public void setMerchantId(String merchantId) {
         this.merchantId = merchantId;
+    }
+
+    public String getAssociationId() {
+        return associationId;
+    }
+
+    public void setAssociationId(String associationId) {
+        this.associationId = associationId;
     }
 
     public String getName() {

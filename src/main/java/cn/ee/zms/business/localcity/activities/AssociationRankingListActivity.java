@@ -196,7 +196,7 @@ public class AssociationRankingListActivity extends BaseToolBarActivity
   @Override
   public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
     MerchantActivity.start(AssociationRankingListActivity.this,
-        listAdapter.getData().get(position).getMerchantId(), null);
+        listAdapter.getData().get(position).getMerchantId(), listAdapter.getData().get(position).getAssociationId());
   }
 
   public void getData() {
