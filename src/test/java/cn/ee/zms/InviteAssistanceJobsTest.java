@@ -223,7 +223,7 @@ public class InviteAssistanceJobsTest {
 
     @Test
     public void aMemberWithoutAPhoneBindsOneThenHelps() {
-        Hawk.put(Config.SPKey.MEMID, "10006");
+        Hawk.put(Config.SPKey.MEMID, "10021");
         grantPhoneAndLocation();
         hereInHangzhou();
         AssistanceActivity assistance = assistanceFromMain("10003");
@@ -236,8 +236,8 @@ public class InviteAssistanceJobsTest {
         ((CheckBox) assistance.findViewById(R.id.agree_cb)).setChecked(true);
         click(assistance.findViewById(R.id.action_tv));
         waitUntil(assistance::isFinishing);
-        assertEquals("13900005502", data.member("10006").get("cellphone").getAsString());
-        assertNotNull(invite("10006", "10003"));
+        assertEquals("13900005502", data.member("10021").get("cellphone").getAsString());
+        assertNotNull(invite("10021", "10003"));
     }
 
     @Test
