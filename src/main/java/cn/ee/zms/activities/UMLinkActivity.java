@@ -8,14 +8,10 @@ import android.widget.TextView;
 import cn.ee.zms.MainActivity;
 import cn.ee.zms.R;
 import cn.ee.zms.base.BaseActivity;
-import cn.ee.zms.config.Config;
-
-import com.orhanobut.hawk.Hawk;
 
 /**
- * 友盟 U-Link 深度链接落地页：显示链接路径、链接参数和安装参数，
- * 参数里带邀请人 inviteMemId 时记下来（登录后用于助力），点击按钮进入首页
- * 由 SplashActivity 传入：path（String）、params（Bundle）、install_params（Bundle）
+ * 友盟 U-Link 深度链接落地页：显示链接路径、链接参数和安装参数，点击按钮进入首页
+ * 由 SplashActivity.startUMLink 传入：path（String）、params（Bundle）、install_params（Bundle）
  */
 public class UMLinkActivity extends BaseActivity {
 
@@ -28,9 +24,6 @@ public class UMLinkActivity extends BaseActivity {
         String path = intent.getStringExtra("path");
         Bundle params = intent.getBundleExtra("params");
         Bundle installParams = intent.getBundleExtra("install_params");
-
-        saveInviteMemId(params);
-        saveInviteMemId(installParams);
 
         TextView pathTv = findViewById(R.id.um_link_path_tv);
         TextView paramsTv = findViewById(R.id.um_link_params_tv);
@@ -45,16 +38,6 @@ public class UMLinkActivity extends BaseActivity {
             startActivity(main);
             finish();
         });
-    }
-
-    private static void saveInviteMemId(Bundle bundle) {
-        if (bundle == null) {
-            return;
-        }
-        String inviteMemId = bundle.getString("inviteMemId");
-        if (!TextUtils.isEmpty(inviteMemId)) {
-            Hawk.put(Config.SPKey.KEY_ULINK_MEMID, inviteMemId);
-        }
     }
 
     private static String bundleToText(Bundle bundle) {
