@@ -80,6 +80,17 @@ public class InviteAssistanceJobsTest {
         return t == null ? null : String.valueOf(((TextView) t.getView().findViewById(R.id.text)).getText());
     }
 
+    /** The showing center dialog with this title (the main screen's own popups may be there too). */
+    static Dialog dialogTitled(String title) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog d = shown.get(i);
+            View t = d.findViewById(R.id.title_tv);
+            if (d.isShowing() && t instanceof TextView && title.contentEquals(((TextView) t).getText())) return d;
+        }
+        throw new AssertionError("no dialog " + title);
+    }
+
     private List<JsonObject> channels(String chnl) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject c : server.data().table("channels").all()) {
@@ -265,12 +276,8 @@ public class InviteAssistanceJobsTest {
         hereInHangzhou();
         // no permissions: the consent dialog; refusing shows 助力失败, whose cancel closes the screen
         AssistanceActivity refused = assistanceFromMain("10001");
-        Dialog consent = ShadowDialog.getLatestDialog();
-        assertEquals("授权提醒", ((TextView) consent.findViewById(R.id.title_tv)).getText().toString());
-        consent.findViewById(R.id.negative_tv).performClick();
-        Dialog failed = ShadowDialog.getLatestDialog();
-        assertEquals("助力失败", ((TextView) failed.findViewById(R.id.title_tv)).getText().toString());
-        failed.findViewById(R.id.negative_tv).performClick();
+        dialogTitled("授权提醒").findViewById(R.id.negative_tv).performClick();
+        dialogTitled("助力失败").findViewById(R.id.negative_tv).performClick();
         assertTrue(refused.isFinishing());
         assertNull(invite("10007", "10001"));
         // location switched off: agreeing leads to the system's location settings; coming back asks again
@@ -278,10 +285,8 @@ public class InviteAssistanceJobsTest {
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
         AssistanceActivity noLocation = assistanceFromMain("10001");
-        ShadowDialog.getLatestDialog().findViewById(R.id.positive_tv).performClick();
-        Dialog turnOn = ShadowDialog.getLatestDialog();
-        assertEquals("打开系统定位开关", ((TextView) turnOn.findViewById(R.id.title_tv)).getText().toString());
-        turnOn.findViewById(R.id.positive_tv).performClick();
+        dialogTitled("授权提醒").findViewById(R.id.positive_tv).performClick();
+        dialogTitled("打开系统定位开关").findViewById(R.id.positive_tv).performClick();
         Intent settings = nextStarted(noLocation);
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.getAction());
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);

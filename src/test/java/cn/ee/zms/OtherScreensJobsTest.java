@@ -54,7 +54,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -191,7 +190,9 @@ public class OtherScreensJobsTest {
         pager.setCurrentItem(0);
         assertEquals("1/2", title.getText().toString());
         layout(preview);
-        tap(pager.getChildAt(0));
+        android.widget.ImageView page = (android.widget.ImageView) pager.getChildAt(0);
+        waitUntil(() -> page.getDrawable() != null);
+        tap(page);
         assertTrue(preview.isFinishing());
     }
 
@@ -280,10 +281,10 @@ public class OtherScreensJobsTest {
         assertEquals(Config.Link.TIME_FARM_URL, farm.getStringExtra("url"));
         // clearing asks first; cancel keeps the login, confirm drops it and restarts
         click(dev.findViewById(R.id.clear_tv));
-        ShadowDialog.getLatestDialog().findViewById(R.id.negative_tv).performClick();
+        InviteAssistanceJobsTest.dialogTitled("清除缓存").findViewById(R.id.negative_tv).performClick();
         assertEquals("10001", Hawk.get(Config.SPKey.MEMID));
         click(dev.findViewById(R.id.clear_tv));
-        ShadowDialog.getLatestDialog().findViewById(R.id.positive_tv).performClick();
+        InviteAssistanceJobsTest.dialogTitled("清除缓存").findViewById(R.id.positive_tv).performClick();
         assertNull(Hawk.get(Config.SPKey.MEMID));
         idleFor(1000);
         assertTrue(dev.isFinishing());

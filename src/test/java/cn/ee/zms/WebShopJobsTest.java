@@ -91,9 +91,15 @@ public class WebShopJobsTest {
 
     /** The bind-phone dialog, once the phone check has answered. */
     private static Dialog bindPhoneDialog() {
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.bind_phone_btn) != null);
-        return ShadowDialog.getLatestDialog();
+        waitUntil(() -> showingBindPhoneDialog() != null);
+        return showingBindPhoneDialog();
+    }
+
+    private static Dialog showingBindPhoneDialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.bind_phone_btn) != null) return d;
+        }
+        return null;
     }
 
     private static YouzanBrowser shopTab(MainActivity main) {
@@ -154,8 +160,8 @@ public class WebShopJobsTest {
         assertEquals("10022", toBind.getStringExtra("memId"));
         // a cancelled binding asks again
         shadowOf(main).receiveResult(toBind, Activity.RESULT_CANCELED, null);
-        Dialog again = ShadowDialog.getLatestDialog();
-        assertTrue(again != bindDialog && again.isShowing());
+        Dialog again = bindPhoneDialog();
+        assertTrue(again != bindDialog);
         assertNull(YouzanSDK.getLoggedInUserId());
         again.findViewById(R.id.bind_phone_btn).performClick();
         bindOn(main, nextStarted(main), "13900008022");
