@@ -1,6 +1,7 @@
 package cn.ee.zms;
 
 import static cn.ee.zms.AppTestSupport.click;
+import static cn.ee.zms.AppTestSupport.idleFor;
 import static cn.ee.zms.AppTestSupport.launch;
 import static cn.ee.zms.AppTestSupport.nextStarted;
 import static cn.ee.zms.AppTestSupport.settle;
@@ -39,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -177,11 +179,12 @@ public class LoginJobsTest {
         assertEquals(1, FakeWeChat.launches.size());
         // the mini program came back without data
         launch(FakeWeChat.answer(""));
-        settle();
+        idleFor(200);
         assertEquals("登录失败", lastToast());
         assertFalse(login.isFinishing());
         // a member who has a phone is logged in without binding
         launch(FakeWeChat.answer("10001"));
+        idleFor(200);
         waitUntil(login::isFinishing);
         assertNull(shadowOf(login).getNextStartedActivityForResult());
         assertEquals("10001", Hawk.get(Config.SPKey.MEMID));
@@ -274,14 +277,19 @@ public class LoginJobsTest {
         JsonObject wx = newMember("微信用户", null);
         MainActivity main = mainOnUserTab();
         click(main.findViewById(R.id.name_tv));
-        LoginActivity login = launch(nextStarted(main));
+        ActivityController<LoginActivity> loginScreen = Robolectric.buildActivity(LoginActivity.class, nextStarted(main)).setup();
+        LoginActivity login = loginScreen.get();
         ((CheckBox) login.findViewById(R.id.agree_cb)).setChecked(true);
         click(login.findViewById(R.id.wechat_logo_iv));
         assertEquals(1, FakeWeChat.launches.size());
         assertEquals("pages/auth-page/auth-page", FakeWeChat.launches.get(0).get(2));
-
+        // WeChat comes to the front; when the mini program returns, it answers WXEntryActivity, then the login is back
+        loginScreen.pause().stop();
         Activity entry = launch(FakeWeChat.answer(id(wx)));
         assertTrue(entry.isFinishing());
+        loginScreen.restart().resume();
+        idleFor(200);
+        settle();
         ShadowActivity.IntentForResult toBind = null;
         for (int i = 0; i < 200 && toBind == null; i++) {
             settle();

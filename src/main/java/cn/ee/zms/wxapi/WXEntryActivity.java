@@ -57,14 +57,25 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp resp) {
         if (resp != null && resp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
             final String extMsg = resp instanceof WXLaunchMiniProgram.Resp ? ((WXLaunchMiniProgram.Resp) resp).extMsg : null;
-            // 登录页在 onStart 时才注册，关闭本页后下一轮再发，让它先回到前台
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    EventBus.getDefault().post(new MiniprogramLoginEvent(extMsg));
-                }
-            });
+            deliver(new MiniprogramLoginEvent(extMsg), 50);
         }
         finish();
+    }
+
+    /**
+     * 登录页在 onStart 时才注册（微信在前台时它已 onStop），本页关闭后它才回到前台：
+     * 等到有订阅者再发，最多等约 5 秒
+     */
+    private static void deliver(final MiniprogramLoginEvent event, final int triesLeft) {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (triesLeft <= 0 || EventBus.getDefault().hasSubscriberForEvent(MiniprogramLoginEvent.class)) {
+                    EventBus.getDefault().post(event);
+                } else {
+                    deliver(event, triesLeft - 1);
+                }
+            }
+        }, 100);
     }
 }
