@@ -258,12 +258,26 @@ public class AccountJobsTest {
         settle();
         assertSame(before, ShadowDialog.getLatestDialog());
         assertFalse(fill.isFinishing());
-        // without the permissions the consent dialog comes first
+        // without the permissions the consent dialog comes first; agreeing with the location service off
+        // asks to turn it on, declining that ends in the failure dialog, whose cancel leaves
+        android.location.LocationManager lm = (android.location.LocationManager)
+                fill.getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, false);
+        shadowOf(lm).setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, false);
         type(fill, R.id.content_et, "LILY01");
         click(fill.findViewById(R.id.positive_tv));
-        assertTrue(dialogShows(dialogRoot(), "授权提醒"));
-        ShadowDialog.getLatestDialog().dismiss();
+        View consent = dialogRoot();
+        assertTrue(dialogShows(consent, "授权提醒"));
+        click(consent.findViewById(R.id.positive_tv));
+        View locationOff = dialogRoot();
+        assertTrue(dialogShows(locationOff, "打开系统定位开关"));
+        click(locationOff.findViewById(R.id.negative_tv));
+        View failed = dialogRoot();
+        assertTrue(dialogShows(failed, "助力失败"));
+        click(failed.findViewById(R.id.negative_tv));
+        assertTrue(fill.isFinishing());
         assertEquals(invites, server.data().table("invites").size());
+        fill = Robolectric.buildActivity(FillInInvitationCodeActivity.class).setup().get();
         // granted, but the code belongs to nobody: the server's message, the screen stays
         grantPhoneAndLocation();
         type(fill, R.id.content_et, "NOSUCH");
