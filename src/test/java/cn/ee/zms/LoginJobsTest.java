@@ -94,6 +94,7 @@ public class LoginJobsTest {
         waitUntil(login::isFinishing);
         assertEquals("10001", Hawk.get(Config.SPKey.MEMID));
         assertEquals(Boolean.FALSE, Hawk.get(Config.SPKey.KEY_IS_CLICK_LOGOUT));
+        assertEquals("10001", com.umeng.message.PushAgent.getInstance(login).getAlias(cn.ee.zms.utils.UmengPushUtils.ALIAS_TYPE));
         assertNotNull(EventBus.getDefault().getStickyEvent(LoginEvent.class));
         assertEquals("登录成功", lastToast());
         settle();
