@@ -88,7 +88,6 @@ final class Views {
         return member(s, s.member(memId), viewer);
     }
 
-    /** UserInfoBean */
     /** 性别按文字下发（客户端原样显示、以"男"/"女"回传）；种子里的 1/2/0 换成文字 */
     static String sexText(String sex) {
         if ("1".equals(sex)) return "男";
@@ -97,6 +96,7 @@ final class Views {
         return sex;
     }
 
+    /** UserInfoBean */
     static JsonObject userInfo(Store s, JsonObject m, String viewer) {
         String id = J.s(m, "memId");
         JsonObject o = member(s, m, viewer);
