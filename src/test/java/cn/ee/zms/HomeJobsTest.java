@@ -15,21 +15,33 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import cn.ee.zms.business.community.adapter.RecommendListNewAdapter;
 import cn.ee.zms.business.community.activities.TopicActivity;
+import cn.ee.zms.business.localcity.activities.MerchantActivity;
 import cn.ee.zms.business.login.LoginActivity;
+import cn.ee.zms.business.pointsmall.activity.PointsMallActivity;
 import cn.ee.zms.business.recipe.RecipeDetailActivity;
 import cn.ee.zms.business.user.activity.SocialActivity;
 import cn.ee.zms.config.Config;
 import cn.ee.zms.model.response.RecommendBean;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
 import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -40,6 +52,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.Store;
 
@@ -181,6 +195,130 @@ public class HomeJobsTest {
         assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
         settle();
         assertEquals(likes, data.table("recipes").get(artId).get("likeCount").getAsString());
+    }
+
+    // ------------------------------------------------------------------ jobs 13 and 14
+
+    /** Location on and granted, the stand-in reporting the province; the popup's delays set to 0 for the test. */
+    private JsonObject locatedIn(String province) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLocationEnabled(true);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        AMapLocation here = new AMapLocation("gps");
+        here.setProvince(province);
+        here.setCity(province.startsWith("贵州") ? "贵阳市" : "深圳市");
+        AMapLocationClient.setCurrentLocation(here);
+        JsonObject window = data.constant("zms_config", "index_delayWindow").getAsJsonObject();
+        JsonObject saved = window.deepCopy();
+        window.addProperty("delaySec", "0");
+        window.addProperty("lc_delaySec", "0");
+        return saved;
+    }
+
+    private void restoreWindow(JsonObject saved) {
+        AMapLocationClient.setCurrentLocation(null);
+        JsonObject window = data.constant("zms_config", "index_delayWindow").getAsJsonObject();
+        for (String k : saved.keySet()) window.add(k, saved.get(k));
+    }
+
+    private static Dialog popup() {
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.close_iv) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void locatedInGuizhouTheHomeLandsOn同城AndItsPopupLeadsToTheMerchant() {
+        JsonObject saved = locatedIn("贵州省");
+        try {
+            MainActivity main = mainAs(ME);
+            ViewPager pager = main.getFragment(MainActivity.TAB_COMMUNITY).getView().findViewById(R.id.viewPager);
+            waitUntil(() -> pager.getCurrentItem() == 1);
+            Dialog dialog = popup();
+            click(dialog.findViewById(R.id.image));
+            assertFalse(dialog.isShowing());
+            Intent toMerchant = nextStarted(main);
+            assertEquals(MerchantActivity.class.getName(), toMerchant.getComponent().getClassName());
+            assertEquals(J_LC_MERCHANT, toMerchant.getStringExtra("merchantId"));
+        } finally {
+            restoreWindow(saved);
+        }
+    }
+
+    private static final String J_LC_MERCHANT = "m1";
+
+    @Test
+    public void popupAndTaskHintFollowTheServersSwitches() {
+        JsonObject saved = locatedIn("广东省");
+        try {
+            // elsewhere: the 推荐 page stays and the national popup leads to the points mall
+            MainActivity main = mainAs(ME);
+            ViewPager pager = main.getFragment(MainActivity.TAB_COMMUNITY).getView().findViewById(R.id.viewPager);
+            Dialog dialog = popup();
+            assertEquals(0, pager.getCurrentItem());
+            click(dialog.findViewById(R.id.image));
+            assertEquals(PointsMallActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+
+            // the task hint cycles the fly texts (a pause of 120 s between rounds); its icon opens the points mall
+            View community = main.getFragment(MainActivity.TAB_COMMUNITY).getView();
+            assertEquals(View.VISIBLE, community.findViewById(R.id.task_center_lly).getVisibility());
+            List<String> seen = new java.util.ArrayList<>();
+            for (int i = 0; i < 40; i++) {
+                if (community.findViewById(R.id.task_center_text_lly).getVisibility() == View.VISIBLE) {
+                    String t = text(community, R.id.text_tv);
+                    if (!seen.contains(t)) seen.add(t);
+                }
+                idleFor(5000);
+            }
+            assertEquals(java.util.Arrays.asList("签到领积分", "分享菜谱得积分", "邀请好友助力"), seen);
+            click(community.findViewById(R.id.task_center_iv));
+            assertEquals(PointsMallActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+
+            // in Guizhou with the 同城 popup switched off, the national one shows
+            data.constant("zms_config", "index_delayWindow").getAsJsonObject().addProperty("lc_sts", "0");
+            AMapLocation gz = new AMapLocation("gps");
+            gz.setProvince("贵州省");
+            AMapLocationClient.setCurrentLocation(gz);
+            MainActivity again = mainAs(ME);
+            click(popup().findViewById(R.id.image));
+            assertEquals(PointsMallActivity.class.getName(), nextStarted(again).getComponent().getClassName());
+
+            // both switched off: no popup; and an empty fly-text list: no task hint
+            data.constant("zms_config", "index_delayWindow").getAsJsonObject().addProperty("sts", "0");
+            JsonObject fly = data.table("constants").get("zms_config|APP-home-flyText");
+            com.google.gson.JsonElement texts = fly.get("value");
+            fly.add("value", new com.google.gson.JsonArray());
+            try {
+                ShadowDialog.reset();
+                MainActivity third = mainAs(ME);
+                idleFor(1000);
+                settle();
+                assertEquals(null, ShadowDialog.getLatestDialog());
+                assertEquals(View.GONE, third.getFragment(MainActivity.TAB_COMMUNITY).getView()
+                        .findViewById(R.id.task_center_lly).getVisibility());
+            } finally {
+                fly.add("value", texts);
+            }
+        } finally {
+            restoreWindow(saved);
+        }
+    }
+
+    // ------------------------------------------------------------------ job 23
+
+    @Test
+    public void tappingTheCurrentTabScrollsItsListToTheTop() {
+        MainActivity main = mainAs(ME);
+        RecyclerView rv = communityPage(main, 0).getView().findViewById(R.id.recyclerView);
+        int last = rv.getAdapter().getItemCount() - 1;
+        row(main, rv, last);
+        LinearLayoutManager lm = (LinearLayoutManager) rv.getLayoutManager();
+        assertTrue(lm.findFirstVisibleItemPosition() > 0);
+        click(main.getFragment(MainActivity.TAB_COMMUNITY).getView().findViewById(R.id.tab_rv));
+        layout(main);
+        assertEquals(0, lm.findFirstVisibleItemPosition());
     }
 
     private JsonObject lastParams(String cmd) {
