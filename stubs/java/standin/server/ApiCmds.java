@@ -611,7 +611,7 @@ final class ApiCmds {
         }
         List<JsonObject> pages = new ArrayList<>();
         for (JsonElement e : J.array(a, "pages")) pages.add(e.getAsJsonObject());
-        pages.sort((x, y) -> Integer.compare(J.i(x, "orderstr"), J.i(y, "orderstr")));
+        pages.sort((x, y) -> Integer.compare(stepNo(x), stepNo(y)));
         JsonArray pageData = new JsonArray();
         for (JsonObject p : pages) {
             pageData.add(J.obj("artPageId", J.s(p, "artPageId"), "orderstr", J.s(p, "orderstr"),
@@ -620,6 +620,17 @@ final class ApiCmds {
         }
         return J.ok(J.obj("artId", J.s(a, "artId"), "title", J.s(a, "shortTitle1"), "imageSrc", J.s(a, "imageSrc", ""),
                 "attrData", attrs, "pageData", pageData));
+    }
+
+    /** 步骤序号：orderstr 为 "2" 或 "02/05"（第 2 步，共 5 步） */
+    static int stepNo(JsonObject page) {
+        String o = J.s(page, "orderstr", "");
+        int slash = o.indexOf('/');
+        try {
+            return Integer.parseInt((slash < 0 ? o : o.substring(0, slash)).trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     static JsonElement videoList(Req r, Store s) {
@@ -951,7 +962,7 @@ final class ApiCmds {
         if (a == null) return J.ok("菜谱不存在", new JsonArray());
         J.inc(a, "visitCount", 1);
         JsonObject o = Views.recipe(s, a, r.memId());
-        o.addProperty("content", J.s(a, "content", ""));
+        o.addProperty("content", J.s(a, "content", ugcContent(a)));
         o.addProperty("sts", J.s(a, "sts", "1"));
         JsonArray com = new JsonArray();
         for (JsonObject x : s.publishedRecipes()) {
@@ -963,6 +974,37 @@ final class ApiCmds {
         }
         o.add("comArticles", com);
         return J.ok(J.arr(o));
+    }
+
+    /** 用户上传的菜谱（无 content）的正文：故事、用料、步骤（按序号）、小贴士 */
+    static String ugcContent(JsonObject a) {
+        StringBuilder sb = new StringBuilder();
+        String tips = "";
+        for (JsonElement e : J.array(a, "attrs")) {
+            JsonObject x = e.getAsJsonObject();
+            String code = J.s(x, "attrCode", ""), value = J.s(x, "attrValue", "");
+            if (value.isEmpty()) continue;
+            if ("mainMaterial".equals(code)) {
+                sb.append("<h3>").append(esc(J.s(x, "attrName", "用料"))).append("</h3>");
+                for (String food : value.split(",")) sb.append("<p>").append(esc(food.replace("-", " "))).append("</p>");
+            } else if ("tips".equals(code)) {
+                tips = "<h3>" + esc(J.s(x, "attrName", "小贴士")) + "</h3><p>" + esc(value) + "</p>";
+            } else {
+                sb.append("<p>").append(esc(value)).append("</p>");
+            }
+        }
+        List<JsonObject> pages = new ArrayList<>();
+        for (JsonElement e : J.array(a, "pages")) pages.add(e.getAsJsonObject());
+        pages.sort((x, y) -> Integer.compare(stepNo(x), stepNo(y)));
+        for (JsonObject p : pages) {
+            sb.append("<p>").append(stepNo(p)).append(". ").append(esc(J.s(p, "textBody", ""))).append("</p>");
+            if (J.s(p, "imageSrc") != null) sb.append("<img src=\"").append(esc(J.s(p, "imageSrc"))).append("\"/>");
+        }
+        return sb.append(tips).toString();
+    }
+
+    static String esc(String t) {
+        return t.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     /** 菜谱下的作业（分享）与评论，按时间倒序混排 */
@@ -1007,6 +1049,8 @@ final class ApiCmds {
             a = J.obj("artId", s.newId("a"), "memId", J.s(me, "memId"), "sts", "1", "visitCount", "0",
                     "likeCount", "0", "commentCount", "0", "favoriteCount", "0", "pages", new JsonArray(),
                     "tagIds", new JsonArray(), "ugc", "1");
+            // 先于菜谱保存的步骤（不带 artId，预览页发布）归入新菜谱
+            if (me.has("ugcPendingPages")) a.add("pages", me.remove("ugcPendingPages"));
         }
         a.addProperty("shortTitle1", title);
         if (r.str("imageSrc") != null) a.addProperty("imageSrc", r.str("imageSrc"));
@@ -1039,22 +1083,34 @@ final class ApiCmds {
 
     static JsonElement ugcPageSave(Req r, Store s) {
         JsonObject me = r.me(s);
-        JsonObject a = ownRecipe(s, me, r.need("artId"));
-        if (!a.has("pages")) a.add("pages", new JsonArray());
+        JsonObject a;
+        JsonArray pages;
+        if (r.str("artId") != null) {
+            a = ownRecipe(s, me, r.str("artId"));
+            if (!a.has("pages")) a.add("pages", new JsonArray());
+            pages = a.getAsJsonArray("pages");
+        } else {
+            // 还没有菜谱：步骤先记在会员名下，下一次新建菜谱时归入
+            a = null;
+            if (!me.has("ugcPendingPages")) me.add("ugcPendingPages", new JsonArray());
+            pages = me.getAsJsonArray("ugcPendingPages");
+        }
         JsonObject page = null;
         if (r.str("artPageId") != null) {
-            for (JsonElement p : a.getAsJsonArray("pages")) {
+            for (JsonElement p : pages) {
                 if (r.str("artPageId").equals(J.s(p.getAsJsonObject(), "artPageId"))) page = p.getAsJsonObject();
             }
             if (page == null) throw new Fail("步骤不存在");
         } else {
             page = J.obj("artPageId", s.newId("p"), "soundSrc", new JsonArray());
-            a.getAsJsonArray("pages").add(page);
+            pages.add(page);
         }
-        page.addProperty("orderstr", r.str("orderStr", String.valueOf(a.getAsJsonArray("pages").size())));
+        page.addProperty("orderstr", r.str("orderStr", String.valueOf(pages.size())));
         if (r.str("imageSrc") != null) page.addProperty("imageSrc", r.str("imageSrc"));
         if (r.params().containsKey("textBody")) page.addProperty("textBody", r.params().get("textBody"));
-        a.addProperty("updatetime", s.now());
+        // 新步骤有说明时生成语音；改已有步骤的说明后由客户端调 createCookbookMp3_byPage 重新生成
+        if (r.str("artPageId") == null && !J.s(page, "textBody", "").isEmpty()) voices(s, page);
+        if (a != null) a.addProperty("updatetime", s.now());
         return J.ok("保存成功", J.arr(J.obj("artPageId", J.s(page, "artPageId"))));
     }
 
@@ -1082,19 +1138,26 @@ final class ApiCmds {
         return J.ok("分享成功，积分+5", J.obj("score", "5"));
     }
 
-    /** 给步骤生成语音：生成一段静音 WAV（与文字长度成正比）挂到步骤的 soundSrc */
+    /** 给步骤重新生成语音（男声、女声） */
     static JsonElement pageMp3(Req r, Store s) {
         JsonObject found = findPage(s, r.need("artPageId"));
         if (found == null) throw new Fail("步骤不存在");
-        JsonObject page = found.getAsJsonObject("page");
+        JsonArray snd = voices(s, found.getAsJsonObject("page"));
+        return J.ok("生成成功", snd);
+    }
+
+    /** 语音：每种声音一段静音 WAV（长度与文字成正比），挂到步骤的 soundSrc [{name,src}] */
+    static JsonArray voices(Store s, JsonObject page) {
         String text = J.s(page, "textBody", "");
         int seconds = Math.max(1, Math.min(30, text.length() / 5));
-        String name = s.newId("voice") + ".wav";
-        s.uploads.put(name, new Store.Upload(name, "audio/wav", silentWav(seconds)));
         JsonArray snd = new JsonArray();
-        snd.add(J.obj("name", "voice", "src", s.fileUrl(name)));
+        for (String voice : new String[]{"男声", "女声"}) {
+            String name = s.newId("voice") + ".wav";
+            s.uploads.put(name, new Store.Upload(name, "audio/wav", silentWav(seconds)));
+            snd.add(J.obj("name", voice, "src", s.fileUrl(name)));
+        }
         page.add("soundSrc", snd);
-        return J.ok("生成成功", J.arr(J.obj("src", s.fileUrl(name))));
+        return snd;
     }
 
     static byte[] silentWav(int seconds) {

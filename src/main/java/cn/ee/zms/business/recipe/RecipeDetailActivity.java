@@ -1138,15 +1138,11 @@ public class RecipeDetailActivity extends BaseToolBarActivity {
                         try {
                             String likeCount = commentListAdapter.getData().get(pos).getLikeCount();
                             if ("1".equals(targeLikeSts)) {
-                                likeIv.setSelected(true);
-
                                 if (TextUtils.isEmpty(likeCount)) {
                                     likeCount = "0";
                                 }
                                 commentListAdapter.getData().get(pos).setLikeCount((Integer.parseInt(likeCount) + 1) + "");
                             } else {
-                                likeIv.setSelected(false);
-
                                 commentListAdapter.getData().get(pos).setLikeCount((Integer.parseInt(likeCount) - 1) + "");
                             }
                             commentListAdapter.getData().get(pos).setLikeSts(targeLikeSts);
@@ -1189,15 +1185,11 @@ public class RecipeDetailActivity extends BaseToolBarActivity {
                         try {
                             String likeCount = commentListAdapter.getData().get(pos).getLikeCount();
                             if ("1".equals(targeLikeSts)) {
-                                likeIv.setSelected(true);
-
                                 if (TextUtils.isEmpty(likeCount)) {
                                     likeCount = "0";
                                 }
                                 commentListAdapter.getData().get(pos).setLikeCount((Integer.parseInt(likeCount) + 1) + "");
                             } else {
-                                likeIv.setSelected(false);
-
                                 commentListAdapter.getData().get(pos).setLikeCount((Integer.parseInt(likeCount) - 1) + "");
                             }
                             commentListAdapter.getData().get(pos).setLikeSts(targeLikeSts);

@@ -160,6 +160,7 @@ public class SendShareActivity extends BaseToolBarActivity implements OnItemChil
     public static void start(Context context, String artId) {
         Intent intent = new Intent(context, SendShareActivity.class);
         intent.putExtra("artId", artId);
+        intent.putExtra("type", TYPE_COPY_RECIPE);
         context.startActivity(intent);
     }
 
