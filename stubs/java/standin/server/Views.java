@@ -282,7 +282,7 @@ final class Views {
                 "title", "#" + J.s(t, "keyWord"), "detail", J.s(t, "detail", ""), "describe", J.s(t, "detail", ""),
                 "img", J.s(t, "topImageUrl", ""), "topImageUrl", J.s(t, "topImageUrl", ""),
                 "topicType", J.s(t, "topicType", "normal"), "memCount", String.valueOf(copies),
-                "act", jump("topicPage", "topicId", id));
+                "act", jump("localCity".equals(J.s(t, "topicType")) ? "lc_topicPage" : "topicPage", "topicId", id));
     }
 
     static boolean shareHasTopic(JsonObject c, String topicId) {

@@ -172,6 +172,37 @@ final class LcSupport {
         return merchant;
     }
 
+    /** The first shown-or-not android.widget.TextView under root whose text is exactly this. */
+    static View findText(View root, String text) {
+        if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText())) return root;
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View v = findText(g.getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    /** Scrolls the 同城 list to its first row of the given type (lc_poster, lc_sqhd1 ...) and lays it out. */
+    static void scrollTo(MainActivity main, LocalCityFragment lc, String type) {
+        RecyclerView rv = lc.getView().findViewById(R.id.recyclerView);
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rv.getAdapter();
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            Object item = adapter.getData().get(i);
+            if (type.equals(((cn.ee.zms.model.response.SameCityBean.BoardsBean.BodyBean) item).getType())) {
+                ((androidx.recyclerview.widget.LinearLayoutManager) rv.getLayoutManager())
+                        .scrollToPositionWithOffset(i + adapter.getHeaderLayoutCount(), 0);
+                break;
+            }
+        }
+        settle();
+        layout(main);
+        settle();
+        layout(main);
+    }
+
     /** The list row (direct child of a RecyclerView) holding the view. */
     static View rowOf(View v) {
         while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();

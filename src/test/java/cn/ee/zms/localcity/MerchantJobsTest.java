@@ -131,21 +131,9 @@ public class MerchantJobsTest {
         Activity more = launch(nextStarted(main));
         pump(() -> shows(more, "甜心烘焙坊") && shows(more, "类型"));
         click(more.findViewById(R.id.filter1_rly));
-        tap(more, () -> rowOf(findText(more.findViewById(R.id.filter_rv), "面馆")));
+        tap(more, () -> rowOf(LcSupport.findText(more.findViewById(R.id.filter_rv), "面馆")));
         pump(() -> !shows(more, "甜心烘焙坊"));
         assertTrue(shows(more, "王记面馆"));
-    }
-
-    static View findText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View v = findText(g.getChildAt(i), text);
-                if (v != null) return v;
-            }
-        }
-        return null;
     }
 
     /** Job 50: a merchant's page; follow, assist, call, map and share. */
