@@ -224,6 +224,26 @@ public class Store {
         throw new IOException("seed.json not found (class path /seed.json or stubs/data/seed.json)");
     }
 
+    /**
+     * 回到种子数据：清空所有表、关系、验证码、上传和请求记录后重新读入 seed.json（测试之间复位用）
+     */
+    public synchronized void reset() {
+        for (Table t : tables.values()) t.rows.clear();
+        for (Set<String> r : relations.values()) r.clear();
+        verifyCodes.clear();
+        bindCodes.clear();
+        uploads.clear();
+        log.clear();
+        fixedToday = null;
+        random.setSeed(20201218L);
+        seq = 100000;
+        try (InputStream in = open()) {
+            load(JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject());
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot read seed.json", e);
+        }
+    }
+
     public void load(JsonObject seed) {
         for (String key : seed.keySet()) {
             JsonElement e = seed.get(key);

@@ -41,6 +41,19 @@ final class LcSupport {
     private LcSupport() {
     }
 
+    /** The shared stand-in server, back at its seed data (these tests change merchants, coupons, clerks...). */
+    static StandInServer server() {
+        StandInServer server = cn.ee.zms.AppTestSupport.server();
+        server.data().reset();
+        return server;
+    }
+
+    /** Leaves the seed data and no device position behind for the next tests. */
+    static void cleanUp(StandInServer server) {
+        server.data().reset();
+        AMapLocationClient.setCurrentLocation(null);
+    }
+
     static void login(String memId) {
         Hawk.put(Config.SPKey.MEMID, memId);
     }

@@ -45,6 +45,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.orhanobut.hawk.Hawk;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,9 +58,14 @@ import standin.server.StandInServer;
 public class LocalCityPageTest {
     private StandInServer server;
 
+    @After
+    public void tearDown() {
+        LcSupport.cleanUp(server);
+    }
+
     @Before
     public void setUp() {
-        server = AppTestSupport.server();
+        server = LcSupport.server();
     }
 
     static String decodeQr(ImageView iv) throws Exception {

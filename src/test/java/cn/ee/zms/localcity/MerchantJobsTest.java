@@ -56,6 +56,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Collections;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,9 +70,14 @@ import standin.server.StandInServer;
 public class MerchantJobsTest {
     private StandInServer server;
 
+    @After
+    public void tearDown() {
+        LcSupport.cleanUp(server);
+    }
+
     @Before
     public void setUp() {
-        server = AppTestSupport.server();
+        server = LcSupport.server();
         locateAt("广东省", "深圳市", 22.54, 114.0);
     }
 
@@ -277,14 +283,14 @@ public class MerchantJobsTest {
     /** Job 53: read reviews (follow the reviewer), write one with a picture; no picture, no review. */
     @Test
     public void readAndWriteAReview() throws Exception {
-        login("10006");
+        login("10007");
         MainActivity main = main();
         LocalCityFragment lc = localCity(main);
         Activity merchant = openPlace(main, lc, R.id.store_name_tv, "王记面馆");
         page(merchant, 2);
         pump(() -> shows(merchant, "面很筋道，汤头浓郁"));
         tap(merchant, () -> find(rowOf(find(merchant, R.id.nickname_tv, "小厨娘Lily")), R.id.follow_tv, null));
-        pump(() -> server.data().has("follows", "10006", "10001"));
+        pump(() -> server.data().has("follows", "10007", "10001"));
 
         assertEquals(View.VISIBLE, merchant.findViewById(R.id.evaluate_btn).getVisibility());
         click(merchant.findViewById(R.id.evaluate_btn));

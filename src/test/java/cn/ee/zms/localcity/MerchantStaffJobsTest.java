@@ -49,6 +49,7 @@ import com.yzq.zxinglibrary.android.CaptureActivity;
 
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,9 +63,14 @@ import standin.server.StandInServer;
 public class MerchantStaffJobsTest {
     private StandInServer server;
 
+    @After
+    public void tearDown() {
+        LcSupport.cleanUp(server);
+    }
+
     @Before
     public void setUp() {
-        server = AppTestSupport.server();
+        server = LcSupport.server();
     }
 
     /** The scan screen as the community page's scan button opens it (merchant accounts, camera granted). */
@@ -126,21 +132,6 @@ public class MerchantStaffJobsTest {
         assertEquals("10003", s(ticket, "scanMemId"));
         JsonObject used = server.call(Map.of("cmd", "get_localCity_mem_merchantPreferential", "memId", "10006", "sts", "1")).getAsJsonObject();
         assertTrue(used.toString(), used.getAsJsonArray("data").toString().contains("12345678"));
-    }
-
-    /** The horizontal topic list inside the page's lc_sqhd1 row. */
-    private static RecyclerView topicList(View root) {
-        if (root instanceof RecyclerView && ((RecyclerView) root).getAdapter() != null
-                && "LocalCityListItemV02Adapter".equals(((RecyclerView) root).getAdapter().getClass().getSimpleName())) {
-            return (RecyclerView) root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                RecyclerView r = topicList(((android.view.ViewGroup) root).getChildAt(i));
-                if (r != null) return r;
-            }
-        }
-        return null;
     }
 
     /** Job 58: a clerk scans a member's task code (clue task): the task is completed and its points paid. */
