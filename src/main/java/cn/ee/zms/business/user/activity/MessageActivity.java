@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
+
 import cn.ee.zms.R;
 import cn.ee.zms.base.BaseToolBarActivity;
 import cn.ee.zms.business.user.fragments.SystemNoticeFragment;
@@ -37,6 +39,16 @@ public class MessageActivity extends BaseToolBarActivity {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.base_container_fly, new SystemNoticeFragment())
                     .commitNow();
+        }
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // SystemNoticeFragment 作为分页时由 ViewPager 调 setUserVisibleHint 触发加载；这里单独承载，其视图建好后（onStart 之后）设为可见
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.base_container_fly);
+        if (fragment != null) {
+            fragment.setUserVisibleHint(true);
         }
     }
 
