@@ -309,6 +309,40 @@ public class OtherScreensJobsTest {
         assertTrue(shows(preview, "红烧肉"));
     }
 
+    // ------------------------------------------------------------------ job 84
+
+    @Test
+    public void theLegacyHomeAsksFlutterBoostForItsPagesAndThePluginMakesShopViews() {
+        // HomeFragment (the Flutter-era home) has no host in the program: hosted here as a tab would
+        com.idlefish.flutterboost.FlutterBoost boost = com.idlefish.flutterboost.FlutterBoost.instance();
+        boost.clearOpenRequests();
+        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        cn.ee.zms.business.main.fragments.HomeFragment home = new cn.ee.zms.business.main.fragments.HomeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        RecyclerView list = home.getView().findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getAdapter().getItemCount() > 2);
+        layout(host);
+        click(home.getView().findViewById(R.id.home_search_bar));
+        assertEquals("menuSearchPage", boost.getLastOpenRequest().pageName);
+        assertEquals(Boolean.TRUE, boost.getLastOpenRequest().arguments.get("showTopBar"));
+        list.scrollToPosition(1);
+        layout(host);
+        RecyclerView buttons = home.getView().findViewById(R.id.homebuttonRv);
+        layout(host);
+        click(buttons.getChildAt(1));
+        assertEquals("questionPage", boost.getLastOpenRequest().pageName);
+        click(buttons.getChildAt(3));
+        assertEquals("programPreviewPage", boost.getLastOpenRequest().pageName);
+        assertEquals(3, boost.getOpenRequests().size());
+        // the shop view plugin registers its factory, which makes a YouZan browser
+        java.util.Map<String, io.flutter.plugin.platform.PlatformViewFactory> factories = new java.util.HashMap<>();
+        new cn.ee.zms.yzWidget.FlutterYzWebViewPlugin().onAttachedToEngine(
+                new io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding(App.sContext, null,
+                        (type, factory) -> factories.put(type, factory) == null));
+        io.flutter.plugin.platform.PlatformViewFactory factory = factories.get("cn.ee.zms.yzWidget/FlutterYZWebView");
+        assertTrue(factory.create(host, 1, null).getView() instanceof com.youzan.androidsdkx5.YouzanBrowser);
+    }
+
     // ------------------------------------------------------------------ job 4
 
     @Test
