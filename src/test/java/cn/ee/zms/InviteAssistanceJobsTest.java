@@ -181,10 +181,27 @@ public class InviteAssistanceJobsTest {
     @Test
     public void aLoggedInMemberWithAPhoneHelpsTheInviterAtOnce() {
         Hawk.put(Config.SPKey.MEMID, "10005");
+        Hawk.put(Config.SPKey.KEY_HAS_GET_INSTALLPARAMS, true);
         grantPhoneAndLocation();
         hereInHangzhou();
         int scoreBefore = server.data().member("10001").get("score").getAsInt();
-        AssistanceActivity assistance = assistanceFromMain("10001");
+        // the invite link opens the app; the start chain reaches the main screen, which opens the landing
+        Activity splash = splash(Uri.parse("https://link.example/invite?inviteMemId=10001"));
+        settle();
+        idleFor(200);
+        Activity gif = launch(nextStarted(splash));
+        settle();
+        idleFor(3600);
+        Activity launchPage = launch(nextStarted(gif));
+        settle();
+        for (int i = 0; i < 10 && !launchPage.isFinishing(); i++) {
+            idleFor(1000);
+        }
+        MainActivity main = launch(nextStarted(launchPage));
+        Intent toAssistance = nextStarted(main);
+        assertEquals(AssistanceActivity.class.getName(), toAssistance.getComponent().getClassName());
+        assertEquals("10001", toAssistance.getStringExtra("uLinkMemId"));
+        AssistanceActivity assistance = launch(toAssistance);
         waitUntil(assistance::isFinishing);
         JsonObject record = invite("10005", "10001");
         assertNotNull(record);
