@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.ee.zms.adapter.DiscoveryAdapter;
 import cn.ee.zms.business.community.activities.TopicActivity;
+import cn.ee.zms.business.pointsmall.activity.PointsMallActivity;
 import cn.ee.zms.business.recipe.AllRecipesActivity;
 import cn.ee.zms.business.recipe.RecipeDetailActivity;
 import cn.ee.zms.business.recipe.adapter.AllRecipeListAdapter;
@@ -115,6 +116,10 @@ public class DiscoveryJobsTest {
         waitUntil(() -> !memIds(talents).contains(star));
         assertFalse(memIds(talents).isEmpty());
         assertEquals(View.VISIBLE, row(main, rv, talent).findViewById(R.id.change_tv).getVisibility());
+
+        int hotSale = indexOf(adapter, "hotSale");
+        click(child(row(main, rv, hotSale), R.id.hot_sale_rv, 0));
+        assertEquals(PointsMallActivity.class.getName(), nextStarted(main).getComponent().getClassName());
 
         click(page.findViewById(R.id.search_bar));
         assertEquals(SearchActivity.class.getName(), nextStarted(main).getComponent().getClassName());

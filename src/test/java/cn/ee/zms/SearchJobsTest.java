@@ -277,6 +277,8 @@ public class SearchJobsTest {
         Intent toShop = nextStarted(shop);
         assertEquals(YouZanWebAct.class.getName(), toShop.getComponent().getClassName());
         assertEquals(Config.Link.YZ_GOODS_DETAIL_PREFIX + "it2", toShop.getStringExtra("url"));
+        Activity shopPage = launch(toShop);
+        assertFalse(shopPage.isFinishing());
 
         // job 23 on the result tabs: tapping the tab bar scrolls the current list up
         click(shop.findViewById(R.id.tab_rv));
