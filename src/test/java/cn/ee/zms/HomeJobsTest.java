@@ -306,6 +306,36 @@ public class HomeJobsTest {
         }
     }
 
+    @Test
+    public void withoutPermissionOrLocationTheHomeAsksFirst() {
+        JsonObject saved = locatedIn("贵州省");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        try {
+            // not granted: the app asks; declining gets the national popup and stays on 推荐
+            MainActivity main = mainAs(ME);
+            Dialog ask = ShadowDialog.getLatestDialog();
+            assertEquals("权限申请", text(ask.getWindow().getDecorView(), R.id.title_tv));
+            click(ask.findViewById(R.id.negative_tv));
+            click(popup().findViewById(R.id.image));
+            assertEquals(PointsMallActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+            ViewPager pager = main.getFragment(MainActivity.TAB_COMMUNITY).getView().findViewById(R.id.viewPager);
+            assertEquals(0, pager.getCurrentItem());
+
+            // location switched off: the app offers the system settings
+            LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+            shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+            shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+            MainActivity again = mainAs(ME);
+            Dialog off = ShadowDialog.getLatestDialog();
+            assertEquals("打开系统定位开关", text(off.getWindow().getDecorView(), R.id.title_tv));
+            click(off.findViewById(R.id.positive_tv));
+            assertEquals(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS, nextStarted(again).getAction());
+        } finally {
+            restoreWindow(saved);
+        }
+    }
+
     // ------------------------------------------------------------------ job 23
 
     @Test
