@@ -16,6 +16,7 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -132,6 +133,99 @@ public class SendShareJobsTest {
         // and on the member's page
         assertTrue(AppTestSupport.server().call(java.util.Map.of("cmd", "get_mem_tarActive", "tarMemId", ShareJobsSupport.ME))
                 .toString().contains(text));
+    }
+
+    @Test
+    public void shareDraftsSaveResumePublishAndDelete() throws Exception {
+        MainActivity main = ShareJobsSupport.main();
+        Activity send = openSendShare(main);
+        click(ShareJobsSupport.list(send.getWindow().getDecorView(), R.id.share_pic_rv).getChildAt(0));
+        click(ShareJobsSupport.inDialog(R.id.pic_tv));
+        PictureSelectionConfig.listener.onResult(ShareJobsSupport.pictures(1));
+        String text = "草稿" + System.nanoTime() % 100000;
+        ((EditText) send.findViewById(R.id.share_text_et)).setText(text);
+        click(send.findViewById(R.id.action2_tv)); // 存草稿
+        waitUntil(send::isFinishing);
+        JsonObject draft = ShareJobsSupport.shareWithText(text);
+        assertEquals("1", J.s(draft, "draft"));
+        assertEquals(1, draft.getAsJsonArray("imgUrl").size());
+        String other = "要删的草稿" + System.nanoTime() % 100000;
+        AppTestSupport.server().call(java.util.Map.of("cmd", "op_shareDraft_save", "memId", ShareJobsSupport.ME,
+                "publishSts", "0", "type", "image", "comment", other));
+
+        // drawer → 我的草稿 → 分享 tab
+        click(main.findViewById(R.id.main_user_tab_fly));
+        click(main.getFragment(MainActivity.TAB_USER).getView().findViewById(R.id.menu_iv));
+        click(main.findViewById(R.id.my_draft_tv));
+        Activity drafts = launch(nextStarted(main));
+        ShareJobsSupport.refreshed();
+        androidx.fragment.app.Fragment shareDrafts = ShareJobsSupport.fragment(drafts, cn.ee.zms.business.user.fragments.DraftFragment.class);
+        RecyclerView list = ShareJobsSupport.list(shareDrafts.getView(), R.id.recyclerView);
+        click(ShareJobsSupport.row(list, other).findViewById(R.id.delete_iv));
+        settle();
+        assertEquals(null, ShareJobsSupport.shareWithText(other));
+        assertTrue(texts(ShareJobsSupport.list(shareDrafts.getView(), R.id.recyclerView)).stream().noneMatch(t -> t.contains(other)));
+
+        click(ShareJobsSupport.row(ShareJobsSupport.list(shareDrafts.getView(), R.id.recyclerView), text));
+        Activity resumed = launch(nextStarted(drafts));
+        settle();
+        assertEquals(text, ((EditText) resumed.findViewById(R.id.share_text_et)).getText().toString());
+        click(resumed.findViewById(R.id.release_btn));
+        click(ShareJobsSupport.inDialog(R.id.positive_tv));
+        waitUntil(resumed::isFinishing);
+        assertEquals(null, J.s(ShareJobsSupport.shareWithText(text), "draft"));
+        // the drafts screen, opened again, no longer lists it; the latest feed does
+        drafts.finish();
+        click(main.findViewById(R.id.my_draft_tv));
+        Activity draftsAgain = launch(nextStarted(main));
+        ShareJobsSupport.refreshed();
+        View again = ShareJobsSupport.fragment(draftsAgain, cn.ee.zms.business.user.fragments.DraftFragment.class).getView();
+        List<String> shown = texts(ShareJobsSupport.list(again, R.id.recyclerView));
+        assertTrue(shown.contains("还没写完的草稿"));
+        assertTrue(shown.stream().noneMatch(t -> t.contains(text)));
+        assertTrue(AppTestSupport.server().call(java.util.Map.of("cmd", "get_communityData_byTime", "page", "1", "count", "20"))
+                .toString().contains(text));
+    }
+
+    @Test
+    public void editAPublishedShareFromItsDetail() {
+        String before = "编辑前" + System.nanoTime() % 100000;
+        String copyId = ShareJobsSupport.postShare(ShareJobsSupport.ME, before);
+        MainActivity main = ShareJobsSupport.main();
+        Activity detail = ShareJobsSupport.openShareFromLatest(main, before);
+        click(detail.findViewById(R.id.menu_iv));
+        RecyclerView actions = (RecyclerView) ShareJobsSupport.inDialog(R.id.action_rv);
+        click(ShareJobsSupport.row(ShareJobsSupport.list(actions, 0), "编辑"));
+        Activity edit = launch(nextStarted(detail));
+        settle();
+        EditText et = edit.findViewById(R.id.share_text_et);
+        assertEquals(before, et.getText().toString());
+        String after = "编辑后" + System.nanoTime() % 100000;
+        et.setText(after);
+        click(edit.findViewById(R.id.release_btn));
+        click(ShareJobsSupport.inDialog(R.id.positive_tv));
+        waitUntil(edit::isFinishing);
+        assertTrue(detail.isFinishing()); // CloseShareDetailEvent
+        assertEquals(after, J.s(AppTestSupport.server().data().table("shares").get(copyId), "comment"));
+        Activity again = ShareJobsSupport.openShareFromLatest(main, after);
+        assertTrue(shows(again, after));
+    }
+
+    @Test
+    public void emptyShareIsRefusedAndAnEmptyDraftIsNotSaved() {
+        MainActivity main = ShareJobsSupport.main();
+        Activity send = openSendShare(main);
+        int requests = AppTestSupport.server().data().log.size();
+        click(send.findViewById(R.id.release_btn));
+        assertEquals("请选择图片或视频", ShareJobsSupport.lastToast());
+        click(send.findViewById(R.id.action2_tv));
+        settle();
+        assertTrue(!send.isFinishing());
+        // text alone is still no share: a picture or a video is required
+        ((EditText) send.findViewById(R.id.share_text_et)).setText("只有文字");
+        click(send.findViewById(R.id.release_btn));
+        assertEquals("请选择图片或视频", ShareJobsSupport.lastToast());
+        assertEquals(requests, AppTestSupport.server().data().log.size());
     }
 
     static String firstShareText(Activity latest) {

@@ -114,6 +114,50 @@ final class ShareJobsSupport {
         return out;
     }
 
+    /** A share of the member made through the server's own cmd (the state an earlier post leaves). */
+    static String postShare(String memId, String text) {
+        com.google.gson.JsonElement r = cn.ee.zms.AppTestSupport.server().call(java.util.Map.of("cmd", "op_shareAdd",
+                "memId", memId, "type", "image", "comment", text,
+                "imageUrl", "[\"" + cn.ee.zms.AppTestSupport.server().baseUrl() + "img/copy_x.png\"]"));
+        return r.getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject().get("copyId").getAsString();
+    }
+
+    /** From the 推荐 page's share entry to the latest feed, then into the share whose row shows the text. */
+    static android.app.Activity openShareFromLatest(MainActivity main, String text) {
+        cn.ee.zms.AppTestSupport.click(communityPage(main, 0).getView().findViewById(cn.ee.zms.R.id.share_iv));
+        android.app.Activity latest = cn.ee.zms.AppTestSupport.launch(cn.ee.zms.AppTestSupport.nextStarted(main));
+        settle();
+        cn.ee.zms.AppTestSupport.click(row(list(latest.getWindow().getDecorView(), cn.ee.zms.R.id.recyclerView), text));
+        android.app.Activity detail = cn.ee.zms.AppTestSupport.launch(cn.ee.zms.AppTestSupport.nextStarted(latest));
+        settle();
+        return detail;
+    }
+
+    /** Text of the newest toast (ToastUtil shows its text in a custom view). */
+    static String lastToast() {
+        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (t == null) return null;
+        return String.valueOf(((android.widget.TextView) t.getView().findViewById(cn.ee.zms.R.id.text)).getText());
+    }
+
+    /** The fragment of the activity that is of the class and shows a view. */
+    static <T extends androidx.fragment.app.Fragment> T fragment(android.app.Activity activity, Class<T> cls) {
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f) && f.getView() != null) return cls.cast(f);
+        }
+        throw new AssertionError("no " + cls.getSimpleName());
+    }
+
+    /**
+     * Lets a SmartRefreshLayout autoRefresh run: its opening animation (the request goes out when it ends),
+     * the reply, and the closing animation.
+     */
+    static void refreshed() {
+        cn.ee.zms.AppTestSupport.idleFor(600);
+        settle();
+        cn.ee.zms.AppTestSupport.idleFor(600);
+    }
+
     static View find(View root, int id) {
         View v = root.findViewById(id);
         if (v == null) throw new AssertionError("no view " + root.getResources().getResourceEntryName(id));

@@ -6,24 +6,37 @@ import static cn.ee.zms.AppTestSupport.launch;
 import static cn.ee.zms.AppTestSupport.layout;
 import static cn.ee.zms.AppTestSupport.nextStarted;
 import static cn.ee.zms.AppTestSupport.settle;
+import static cn.ee.zms.AppTestSupport.shows;
 import static cn.ee.zms.AppTestSupport.texts;
+import static cn.ee.zms.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.ee.zms.AppTestSupport;
 import cn.ee.zms.MainActivity;
 import cn.ee.zms.R;
+import cn.ee.zms.business.community.adapter.AllTopicListAdapter;
+import cn.ee.zms.business.share.activities.SendShareActivity;
+import cn.ee.zms.model.response.TopicResp;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.J;
 
 @RunWith(RobolectricTestRunner.class)
 public class TopicJobsTest {
@@ -35,55 +48,85 @@ public class TopicJobsTest {
     }
 
     @Test
-    public void topicListToTopicPageToPosting() {
-        long t0=System.currentTimeMillis();
+    public void topicListTopicPageAndPostingIntoTheTopic() {
         MainActivity main = ShareJobsSupport.main();
-        System.out.println("T " + (System.currentTimeMillis()-t0) + " " + "L1");
-        Fragment recommend = ShareJobsSupport.communityPage(main, 0);
-        System.out.println("T " + (System.currentTimeMillis()-t0) + " " + "L2");
-        click(recommend.getView().findViewById(R.id.topic_iv));
-        System.out.println("T " + (System.currentTimeMillis()-t0) + " " + "L3");
+        click(ShareJobsSupport.communityPage(main, 0).getView().findViewById(R.id.topic_iv));
         Activity list = launch(nextStarted(main));
-        System.out.println("T " + (System.currentTimeMillis()-t0) + " " + "L4");
         idleFor(200);
-        System.out.println("T " + (System.currentTimeMillis()-t0) + " " + "L5");
         settle();
-        System.out.println("T " + (System.currentTimeMillis()-t0) + " " + "L6");
-        System.out.println(texts(layout(list)));
-        System.out.println("T " + (System.currentTimeMillis()-t0) + " " + "L7");
+        assertTrue(shows(list, "热门话题"));
+        assertTrue(shows(list, "同城话题"));
         RecyclerView rv = ShareJobsSupport.list(list.getWindow().getDecorView(), R.id.recyclerView);
-        System.out.println("T " + (System.currentTimeMillis()-t0) + " " + "L8");
-        RecyclerView hot = (RecyclerView) ShareJobsSupport.row(rv, "热门话题").findViewById(R.id.hot_topic_rv);
-        System.out.println("T " + (System.currentTimeMillis()-t0) + " " + "L9");
-        ShareJobsSupport.list(hot, 0);
-        System.out.println("T " + (System.currentTimeMillis()-t0) + " " + "L10");
-        cn.ee.zms.business.community.adapter.AllTopicListAdapter topics = (cn.ee.zms.business.community.adapter.AllTopicListAdapter) hot.getAdapter();
-        System.out.println("T " + (System.currentTimeMillis()-t0) + " " + "L11");
+        RecyclerView hot = ShareJobsSupport.list(ShareJobsSupport.row(rv, "热门话题").findViewById(R.id.hot_topic_rv), 0);
+        AllTopicListAdapter topics = (AllTopicListAdapter) hot.getAdapter();
         int at = -1;
-        System.out.println("T " + (System.currentTimeMillis()-t0) + " " + "L12");
-        for (int i = 0; i < topics.getData().size(); i++) if ("tp2".equals(topics.getData().get(i).getAct().getTopicId())) at = i;
-        System.out.println("T " + (System.currentTimeMillis()-t0) + " " + "L13");
-        System.out.println("at=" + at + " n=" + topics.getData().size() + " children=" + hot.getChildCount() + " " + hot.getWidth());
-        System.out.println("T " + (System.currentTimeMillis()-t0) + " " + "L14");
+        for (int i = 0; i < topics.getData().size(); i++) {
+            if ("tp2".equals(topics.getData().get(i).getAct().getTopicId())) at = i;
+        }
         click(hot.findViewHolderForAdapterPosition(at).itemView);
-        System.out.println("T " + (System.currentTimeMillis()-t0) + " " + "L15");
-        Intent toTopic = nextStarted(list);
-        System.out.println("T " + (System.currentTimeMillis()-t0) + " " + "L16");
-        System.out.println(toTopic);
-        System.out.println("T " + (System.currentTimeMillis()-t0) + " " + "L17");
-        Activity topic = launch(toTopic);
-        System.out.println("T " + (System.currentTimeMillis()-t0) + " " + "L18");
+        Activity topic = launch(nextStarted(list));
         settle();
-        System.out.println("T " + (System.currentTimeMillis()-t0) + " " + "L19");
-        System.out.println(texts(layout(topic)));
-        System.out.println("T " + (System.currentTimeMillis()-t0) + " " + "L20");
+        assertTrue(shows(topic, "早餐打卡"));
+        assertTrue(shows(topic, "周末早餐：煎饺配豆浆"));
+
         click(topic.findViewById(R.id.participate_in_btn));
-        System.out.println("T " + (System.currentTimeMillis()-t0) + " " + "L21");
         Activity send = launch(nextStarted(topic));
-        System.out.println("T " + (System.currentTimeMillis()-t0) + " " + "L22");
         settle();
-        System.out.println("T " + (System.currentTimeMillis()-t0) + " " + "L23");
-        System.out.println(texts(layout(send)));
-        System.out.println("T " + (System.currentTimeMillis()-t0) + " " + "L24");
+        assertTrue(shows(send, "#早餐打卡"));
+        click(ShareJobsSupport.list(send.getWindow().getDecorView(), R.id.share_pic_rv).getChildAt(0));
+        click(ShareJobsSupport.inDialog(R.id.pic_tv));
+        try {
+            com.luck.picture.lib.config.PictureSelectionConfig.listener.onResult(ShareJobsSupport.pictures(1));
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        String text = "话题早餐" + System.nanoTime() % 100000;
+        ((EditText) send.findViewById(R.id.share_text_et)).setText(text);
+        click(send.findViewById(R.id.release_btn));
+        click(ShareJobsSupport.inDialog(R.id.positive_tv));
+        waitUntil(send::isFinishing);
+        JsonObject posted = ShareJobsSupport.shareWithText(text);
+        assertEquals("tp2", J.s(posted.getAsJsonArray("topics").get(0).getAsJsonObject(), "topicId"));
+
+        // newest first in the topic, and the hot order puts the most liked first
+        topic.finish();
+        Activity again = launch(new Intent(list, cn.ee.zms.business.community.activities.TopicActivity.class).putExtra("topicId", "tp2"));
+        settle();
+        RecyclerView shares = ShareJobsSupport.list(again.getWindow().getDecorView(), R.id.recyclerView);
+        assertTrue(texts(shares).indexOf(text) < texts(shares).indexOf("周末早餐：煎饺配豆浆"));
+    }
+
+    @Test
+    public void createAndPickATopic() {
+        MainActivity main = ShareJobsSupport.main();
+        Activity send = SendShareJobsTest.openSendShare(main);
+        click(send.findViewById(R.id.topic_lly));
+        Intent toTopics = nextStarted(send);
+        Activity choose = launch(toTopics);
+        idleFor(200);
+        settle();
+        String name = "夜宵" + System.nanoTime() % 100000;
+        click(choose.findViewById(R.id.custom_topic_lly));
+        ((EditText) ShareJobsSupport.inDialog(R.id.content_et)).setText(name);
+        click(ShareJobsSupport.inDialog(R.id.create_tv));
+        settle();
+        JsonObject created = null;
+        for (JsonObject t : AppTestSupport.server().data().table("topics").all()) {
+            if (name.equals(J.s(t, "keyWord"))) created = t;
+        }
+        assertNotNull(created);
+        click(choose.findViewById(R.id.action2_tv));
+        ShareJobsSupport.returnResult(send, toTopics, choose);
+        assertTrue(shows(send, "#" + name));
+
+        // found afterwards: the topic list of the chooser has it, and its search finds it
+        click(send.findViewById(R.id.topic_lly));
+        Activity again = launch(nextStarted(send));
+        idleFor(200);
+        settle();
+        ((EditText) again.findViewById(R.id.base_search_et)).setText(name);
+        RecyclerView rv = ShareJobsSupport.list(again.getWindow().getDecorView(), R.id.recyclerView);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        assertTrue(texts(rv).contains(name));
     }
 }
