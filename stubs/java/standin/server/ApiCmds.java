@@ -525,7 +525,15 @@ final class ApiCmds {
         JsonObject c = s.table("shares").get(r.need("copyId"));
         if (c == null || "1".equals(J.s(c, "draft"))) return J.ok("分享不存在或已删除", new JsonArray());
         J.inc(c, "visitCount", 1);
-        return J.ok(J.arr(Views.share(s, c, r.memId())));
+        return J.ok(J.arr(shareDetail(s, c, r.memId())));
+    }
+
+    /** ShareDetailResp：分享视图，title 为关联菜谱的名称（无关联菜谱时为空） */
+    static JsonObject shareDetail(Store s, JsonObject c, String viewer) {
+        JsonObject o = Views.share(s, c, viewer);
+        JsonObject art = J.s(c, "artId") == null ? null : s.table("recipes").get(J.s(c, "artId"));
+        o.addProperty("title", art == null ? "" : J.s(art, "shortTitle1", ""));
+        return o;
     }
 
     static JsonElement shareComments(Req r, Store s) {
@@ -926,7 +934,7 @@ final class ApiCmds {
         JsonObject me = r.me(s);
         JsonObject c = ownShare(r, s, me);
         if (!"1".equals(J.s(c, "draft"))) throw new Fail("草稿不存在");
-        return J.ok(J.arr(Views.share(s, c, J.s(me, "memId"))));
+        return J.ok(J.arr(shareDetail(s, c, J.s(me, "memId"))));
     }
 
     static JsonElement draftList(Req r, Store s) {
