@@ -145,7 +145,11 @@ public class LocalCityPageTest {
                     && ((ViewGroup) find(lc.getView(), R.id.point_container_fly, null)).getChildCount() == 2;
         });
         ViewGroup points = (ViewGroup) find(lc.getView(), R.id.point_container_fly, null);
-        click(points.getChildAt(0).getTag().equals(0) ? points.getChildAt(0) : points.getChildAt(1));
+        click(point(points, 1));
+        Dialog locked = ShadowDialog.getLatestDialog();
+        assertEquals("线索明天解锁", ((TextView) locked.findViewById(R.id.title_tv)).getText().toString());
+        click(locked.findViewById(R.id.close_iv));
+        click(point(points, 0));
         Dialog clue = ShadowDialog.getLatestDialog();
         assertTrue(AppTestSupport.texts(clue.getWindow().getDecorView()).toString(), AppTestSupport.texts(clue.getWindow().getDecorView()).contains("福田区中心路上飘着奶油香的小店"));
         click(clue.findViewById(R.id.task_code_tv));
@@ -164,5 +168,24 @@ public class LocalCityPageTest {
             if ("sp_moduleData".equals(LcSupport.s(server.data().log.get(i), "cmd"))) reloaded = true;
         }
         assertTrue(reloaded);
+
+        pump(() -> {
+            layout(main);
+            ViewGroup again = (ViewGroup) find(lc.getView(), R.id.point_container_fly, null);
+            if (again == null || again.getChildCount() < 2) return false;
+            click(point(again, 0));
+            Dialog done = ShadowDialog.getLatestDialog();
+            boolean completed = "该任务已完成".contentEquals(((TextView) done.findViewById(R.id.task_code_tv)).getText());
+            done.dismiss();
+            return completed;
+        });
+    }
+
+    /** The task point whose tag (its index in sr_details) is given. */
+    private static View point(ViewGroup points, int index) {
+        for (int i = 0; i < points.getChildCount(); i++) {
+            if (Integer.valueOf(index).equals(points.getChildAt(i).getTag())) return points.getChildAt(i);
+        }
+        throw new AssertionError("no point " + index);
     }
 }

@@ -196,6 +196,9 @@ public class MerchantJobsTest {
         TextView hot = ass.findViewById(R.id.hot_value_tv);
         pump(() -> "41".contentEquals(hot.getText()));
         assertEquals("41", s(server.data().table("associations").get("as1"), "hot"));
+        page(ass, 1);
+        pump(() -> shows(ass, "协会周末烘焙课"));
+        assertEquals(View.GONE, ass.findViewById(R.id.share_btn).getVisibility());
     }
 
     /** Job 51: claim a coupon on the merchant's 优惠 tab, then its detail shows the code as a QR. */

@@ -123,6 +123,11 @@ public class MerchantStaffJobsTest {
     public void scanningACouponCodeWritesItOff() {
         login("10003");
         MainActivity main = main();
+        click(main.findViewById(R.id.main_user_tab_fly));
+        click(main.getFragment(MainActivity.TAB_USER).getView().findViewById(R.id.menu_iv));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.writeoff_record_tv).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.writeoff_clerk_tv).getVisibility());
+        click(main.findViewById(R.id.main_community_tab_lly));
         Activity scan = openScan(main);
         scanText(scan, "{\"loc\":\"lc_merchant_ticketCheck\",\"exchgMemId\":\"10006\",\"ticketCode\":\"12345678\"}");
         pump(scan::isFinishing);
