@@ -92,7 +92,7 @@ final class PointMallCmds {
                 "scores", J.toJson(scores))));
     }
 
-    /** 点赞换积分：按 exchange_likeCountToScore_rate_100（每 100 赞换多少积分） */
+    /** 点赞换积分：按 exchange_likeCountToScore_rate_100（每 100 赞换多少积分），不足一百的零头不换 */
     static JsonElement exchangeLikes(Req r, Store s) {
         JsonObject me = r.me(s);
         int n = r.integer("likeCount", 0);
@@ -104,9 +104,10 @@ final class PointMallCmds {
         if (ext != null && J.s(ext.getAsJsonObject(), "exchange_likeCountToScore_rate_100") != null) {
             rate = J.i(ext.getAsJsonObject(), "exchange_likeCountToScore_rate_100");
         }
-        int score = n * rate / 100;
+        // 按整百兑换（与 App 弹窗里 (点赞数 / 100) * 比例 的预览一致），只扣用掉的整百个赞
+        int score = n / 100 * rate;
         if (score <= 0) throw new Fail("点赞数太少，无法兑换积分");
-        J.inc(me, "likeExchanged", n);
+        J.inc(me, "likeExchanged", n / 100 * 100);
         s.addScore(me, score, "点赞兑换积分");
         return J.ok("兑换成功，积分+" + score, J.obj("score", String.valueOf(score)));
     }

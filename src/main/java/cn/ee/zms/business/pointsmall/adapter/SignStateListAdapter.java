@@ -47,10 +47,11 @@ public class SignStateListAdapter extends BaseQuickAdapter<String, BaseViewHolde
         helper.setVisible(R.id.lineStart, helper.getLayoutPosition() != 0);
         helper.setText(R.id.point_tv, "+" + item)
                 .setText(R.id.day_tv, (helper.getLayoutPosition() + 1) + "天");
-        // After layout, the height is set to the measured width so the point cell is square.
+        // After the first layout, the height is set to the measured width so the point cell is square.
         pointTv.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                pointTv.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 int width = pointTv.getWidth();
                 ViewGroup.LayoutParams layoutParams = pointTv.getLayoutParams();
                 layoutParams.height = width;
