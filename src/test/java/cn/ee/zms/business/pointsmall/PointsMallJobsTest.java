@@ -37,6 +37,7 @@ import cn.ee.zms.business.pointsmall.activity.EditReceiveAddressActivity;
 import cn.ee.zms.business.pointsmall.activity.LogisticsActivity;
 import cn.ee.zms.business.pointsmall.activity.PointDetailActivity;
 import cn.ee.zms.business.pointsmall.activity.PointsMallActivity;
+import cn.ee.zms.business.share.activities.SendShareActivity;
 import cn.ee.zms.config.Config;
 import cn.ee.zms.model.local.event.ReceiveRewardEvent;
 import cn.ee.zms.model.local.event.TimeFarmGoodsExchangeEvent;
@@ -110,6 +111,15 @@ public class PointsMallJobsTest {
                 && !"".contentEquals(((TextView) mall.findViewById(R.id.sign_state_tv)).getText()));
         layout(mall);
         return mall;
+    }
+
+    /** waitUntil, with the looper clock moving on too (refresh animations, pager layouts). */
+    private static void waitFor(Activity a, java.util.function.BooleanSupplier condition) {
+        waitUntil(() -> {
+            idleFor(50);
+            layout(a);
+            return condition.getAsBoolean();
+        });
     }
 
     private static RecyclerView rv(Activity a, int id) {
@@ -229,8 +239,7 @@ public class PointsMallJobsTest {
         TextView go = (TextView) row(mall, R.id.task_rv, 0, R.id.to_finish_tv);
         assertEquals("去完成", go.getText().toString());
         click(go);
-        assertEquals("cn.ee.zms.business.community.activities.SendShareActivity",
-                nextStarted(mall).getComponent().getClassName());
+        assertEquals(SendShareActivity.class.getName(), nextStarted(mall).getComponent().getClassName());
 
         // ach2 (连续签到3天) reached: claiming adds its points
         TextView claim = (TextView) row(mall, R.id.task_rv, 1, R.id.to_finish_tv);
@@ -542,10 +551,10 @@ public class PointsMallJobsTest {
         click(mall.findViewById(R.id.integral_detail_tv));
         PointDetailActivity detail = launch(nextStarted(mall));
         layout(detail);
-        waitUntil(() -> shows(detail, "新人奖励") && shows(detail, "-30"));
+        waitFor(detail, () -> shows(detail, "新人奖励") && shows(detail, "-30"));
 
         click(detail.findViewById(R.id.exchange_record_lly));
-        waitUntil(() -> shows(detail, "2020-12-05 10:00:00"));
+        waitFor(detail, () -> shows(detail, "2020-12-05 10:00:00"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.exchahge_record_indicator).getVisibility());
         RecyclerView records = null;
         for (RecyclerView r : lists(detail.getWindow().getDecorView())) {
@@ -558,9 +567,9 @@ public class PointsMallJobsTest {
         Intent track1 = nextStarted(detail);
         assertEquals(LogisticsActivity.class.getName(), track1.getComponent().getClassName());
         LogisticsActivity logistics = launch(track1);
-        waitUntil(() -> "钱七".contentEquals(((TextView) logistics.findViewById(R.id.name_tv)).getText()));
+        waitFor(logistics, () -> "钱七".contentEquals(((TextView) logistics.findViewById(R.id.name_tv)).getText()));
         assertEquals("顺丰速运  SF000111", text(logistics, R.id.logistics_name_no_tv));
-        waitUntil(() -> shows(logistics, "快件已到达上海"));
+        waitFor(logistics, () -> shows(logistics, "快件已到达上海"));
         assertTrue(shows(logistics, "运输中"));
     }
 
@@ -580,7 +589,7 @@ public class PointsMallJobsTest {
         // o1 belongs to 10001: the server refuses, onFail shows its message and ends the refresh
         LogisticsActivity logistics = launch(new Intent(RuntimeEnvironment.getApplication(), LogisticsActivity.class)
                 .putExtra("orderId", "o1"));
-        waitUntil(() -> "订单不存在".equals(toast()));
+        waitFor(logistics, () -> "订单不存在".equals(toast()));
         assertEquals("", text(logistics, R.id.name_tv));
     }
 
