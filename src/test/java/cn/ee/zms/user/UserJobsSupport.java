@@ -84,6 +84,23 @@ final class UserJobsSupport {
         }
     }
 
+    /** The shown row of the list that holds the text (after a layout pass of the activity). */
+    static View rowWith(Activity activity, androidx.recyclerview.widget.RecyclerView list, String text) {
+        AppTestSupport.layout(activity);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            for (String t : AppTestSupport.texts(row)) {
+                if (t.contains(text)) return row;
+            }
+        }
+        throw new AssertionError("no row with " + text + " in " + AppTestSupport.texts(list));
+    }
+
+    /** The shown texts of the view joined, to check order. */
+    static String joined(View view) {
+        return String.join("|", AppTestSupport.texts(view));
+    }
+
     /** Text of the app's latest toast (ToastUtil puts it in a custom view). */
     static String lastToast() {
         Toast toast = ShadowToast.getLatestToast();
