@@ -312,4 +312,39 @@ public class InviteAssistanceJobsTest {
         waitUntil(noLocation::isFinishing);
         assertNotNull(invite("10007", "10001"));
     }
+
+    /** Answers the landing's runtime permission request as the system's dialog would. */
+    private static void answerPermissions(Activity activity, boolean grant) {
+        settle();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertNotNull(request);
+        int[] results = new int[request.requestedPermissions.length];
+        if (grant) {
+            grantPhoneAndLocation();
+        } else {
+            java.util.Arrays.fill(results, android.content.pm.PackageManager.PERMISSION_DENIED);
+        }
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        settle();
+    }
+
+    @Test
+    public void askingForPermissionsOnTheLandingGrantedHelpsDeniedForGoodCloses() {
+        Hawk.put(Config.SPKey.MEMID, "10008");
+        hereInHangzhou();
+        AssistanceActivity granted = assistanceFromMain("10002");
+        dialogTitled("授权提醒").findViewById(R.id.positive_tv).performClick();
+        answerPermissions(granted, true);
+        waitUntil(granted::isFinishing);
+        assertNotNull(invite("10008", "10002"));
+        // denied and not to be asked again: the settings hint; cancelling it closes the landing
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
+        AssistanceActivity denied = assistanceFromMain("10001");
+        dialogTitled("授权提醒").findViewById(R.id.positive_tv).performClick();
+        answerPermissions(denied, false);
+        dialogTitled("您已禁止" + AppUtils.getAppName(denied) + "使用手机权限").findViewById(R.id.negative_tv).performClick();
+        assertTrue(denied.isFinishing());
+        assertNull(invite("10008", "10001"));
+    }
 }
