@@ -591,9 +591,8 @@ public class UGCStepActivity extends BaseToolBarActivity {
         attrList.add(tipsBean);
         recipesDataModel.setTitle(recipesNameTv.getText().toString());
         recipesDataModel.setAttrContent(attrList);
-        // stepIndex is the total step count, padded to two digits, and is appended to the value
-        // each step's orderStr already holds. With 3 steps, "01" becomes "01/03"; with 12 steps it
-        // becomes "01/12".
+        // stepIndex is the total step count, padded to two digits, and follows the step's own
+        // number. With 3 steps the first is "01/03"; with 12 steps it is "01/12".
         for (int i = 0; i < addStepListAdapter.getData().size(); i++) {
             int stepIndex = addStepListAdapter.getData().size();
             String stepStr = "";
@@ -602,7 +601,7 @@ public class UGCStepActivity extends BaseToolBarActivity {
             } else {
                 stepStr = "" + stepIndex;
             }
-            addStepListAdapter.getData().get(i).setOrderStr(addStepListAdapter.getData().get(i).getOrderStr() + "/" + stepStr);
+            addStepListAdapter.getData().get(i).setOrderStr((i < 9 ? "0" + (i + 1) : "" + (i + 1)) + "/" + stepStr);
         }
         // The model is given the adapter's current step list, which is what gets saved as a draft,
         // sent to preview and read by the server mapping.

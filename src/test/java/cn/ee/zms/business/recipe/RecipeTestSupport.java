@@ -47,6 +47,10 @@ final class RecipeTestSupport {
         return server;
     }
 
+    static StandInServer server() {
+        return server;
+    }
+
     static Store data() {
         return server.data();
     }
@@ -78,7 +82,13 @@ final class RecipeTestSupport {
 
     /** Opens the picture picker through the entry view (and the album choice when a dialog asks). */
     static void openAlbum(View entry, boolean throughDialog) {
-        idleFor(1000); // PictureSelector ignores a second open within 800 ms
+        try { // PictureSelector ignores an open within 800 ms of the last one
+            java.lang.reflect.Field last = com.luck.picture.lib.tools.DoubleUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         PictureSelectionConfig.listener = null;
         click(entry);
         if (throughDialog) clickInDialog(R.id.action2_tv);
