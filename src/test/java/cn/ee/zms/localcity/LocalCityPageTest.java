@@ -102,6 +102,17 @@ public class LocalCityPageTest {
         assertEquals("m1", merchant.getStringExtra("merchantId"));
     }
 
+    /** Job 46 rule: with no local-city index on the server the page shows its empty view and no header. */
+    @Test
+    public void anEmptyIndexShowsTheEmptyView() {
+        server.data().table("moduleData").remove("localCity_index");
+        MainActivity main = main();
+        androidx.fragment.app.Fragment community = main.getFragment(MainActivity.TAB_COMMUNITY);
+        ((androidx.viewpager.widget.ViewPager) community.getView().findViewById(R.id.viewPager)).setCurrentItem(1, false);
+        pump(() -> shows(main, "暂无数据哦~"));
+        assertEquals(null, find(layout(main), R.id.yzsj_iv, null));
+    }
+
     /** Job 47: choosing the located city (or Guizhou) sets the page's city label. */
     @Test
     public void choosingACitySetsTheLabel() {
@@ -131,6 +142,33 @@ public class LocalCityPageTest {
         returnResult(main, request, choose);
         assertEquals("贵州•贵阳", label.getText().toString());
         assertEquals(View.GONE, notOpen.getVisibility());
+    }
+
+    /** Job 47 rules: without the permission the picker asks first; with no position the located city can't be picked; backing out keeps the label. */
+    @Test
+    public void choosingACityRules() {
+        MainActivity main = main();
+        LocalCityFragment lc = localCity(main);
+        TextView label = lc.getView().findViewById(R.id.location_addr_tv);
+        click(lc.getView().findViewById(R.id.location_lly));
+        Intent request = nextStarted(main);
+        Activity choose = launch(request);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("权限申请", ((TextView) ask.findViewById(R.id.title_tv)).getText().toString());
+        click(ask.findViewById(R.id.negative_tv));
+
+        choose.finish();
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        com.amap.api.location.AMapLocationClient.setCurrentLocation(null);
+        choose = launch(request);
+        settle();
+        click(choose.findViewById(R.id.location_city_tv));
+        assertFalse(choose.isFinishing());
+        choose.finish();
+        returnResult(main, request, choose);
+        assertEquals("贵州•贵阳", label.getText().toString());
+        assertEquals(View.GONE, lc.getView().findViewById(R.id.default_view).getVisibility());
     }
 
     /** Job 48: a clue point opens its clues, the task code shows the task QR, and the merchant's check reloads the page. */
