@@ -584,8 +584,39 @@ public class PointsMallJobsTest {
     }
 
     @Test
-    public void trackingOfSomeoneElsesOrderFails() {
-        member(0);
+    public void emptyHistoryVirtualRecordsAndSomeoneElsesTracking() {
+        String me = member(0);
+        PointDetailActivity empty = launch(new Intent(RuntimeEnvironment.getApplication(), PointDetailActivity.class)
+                .putExtra("tabIndex", 0));
+        waitFor(empty, () -> shows(empty, "暂无积分记录"));
+        click(empty.findViewById(R.id.exchange_record_lly));
+        waitFor(empty, () -> shows(empty, "暂无兑换记录"));
+
+        // a coupon record shows its code again and leads to the shop's coupons
+        JsonObject o = new JsonObject();
+        o.addProperty("orderId", "pm_v" + me);
+        o.addProperty("memId", me);
+        o.addProperty("title", "10元商城优惠券");
+        o.addProperty("img_url", "@img/goods_g1.png");
+        o.addProperty("score", "100");
+        o.addProperty("item_type", "虚拟");
+        o.addProperty("created", "2020-12-07 10:00:00");
+        o.addProperty("virtual_code", "0123456789");
+        data.table("orders").put(o);
+        PointDetailActivity detail = launch(new Intent(RuntimeEnvironment.getApplication(), PointDetailActivity.class)
+                .putExtra("tabIndex", 1));
+        waitFor(detail, () -> shows(detail, "2020-12-07 10:00:00"));
+        for (RecyclerView r : lists(detail.getWindow().getDecorView())) {
+            RecyclerView.ViewHolder h = r.isShown() ? r.findViewHolderForAdapterPosition(0) : null;
+            if (h != null && h.itemView.findViewById(R.id.see_btn) != null) click(h.itemView.findViewById(R.id.see_btn));
+        }
+        Dialog coupon = dialog();
+        assertEquals("0123456789", ((TextView) coupon.findViewById(R.id.exchange_code_tv)).getText().toString());
+        click(coupon.findViewById(R.id.copy_tv));
+        click(coupon.findViewById(R.id.go_to_exchange_btn));   // copied already: opens at once
+        assertFalse(coupon.isShowing());
+        assertEquals(Config.Link.YZ_COUPON_PAGE, nextStarted(detail).getStringExtra("url"));
+
         // o1 belongs to 10001: the server refuses, onFail shows its message and ends the refresh
         LogisticsActivity logistics = launch(new Intent(RuntimeEnvironment.getApplication(), LogisticsActivity.class)
                 .putExtra("orderId", "o1"));
