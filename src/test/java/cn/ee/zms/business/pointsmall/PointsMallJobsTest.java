@@ -343,6 +343,9 @@ public class PointsMallJobsTest {
         Intent shop = nextStarted(mall);
         assertEquals(YouZanWebAct.class.getName(), shop.getComponent().getClassName());
         assertEquals(Config.Link.YZ_COUPON_PAGE, shop.getStringExtra("url"));
+        YouZanWebAct coupons = launch(shop);
+        waitUntil(() -> shadowOf((WebView) coupons.findViewById(R.id.web)).getLastLoadedUrl() != null);
+        assertTrue(shadowOf((WebView) coupons.findViewById(R.id.web)).getLastLoadedUrl().startsWith(Config.Link.YZ_COUPON_PAGE));
     }
 
     @Test
@@ -669,7 +672,26 @@ public class PointsMallJobsTest {
 
         // an exchange made elsewhere reloads the page
         EventBus.getDefault().post(new TimeFarmGoodsExchangeEvent());
-        assertEquals(Config.Link.TIME_FARM_URL + "?memId=" + me, shadowOf(view).getLastLoadedUrl());
+        assertEquals(1, shadowOf(view).getReloadInvocations());
+
+        // the page's native bridge: jump by the app's jump protocol, close
+        Object bridge = shadowOf(view).getJavascriptInterface("native");
+        try {
+            java.lang.reflect.Method jumpTo = bridge.getClass().getDeclaredMethod("jump", String.class);
+            jumpTo.setAccessible(true);
+            jumpTo.invoke(bridge, "{\"loc\":\"exchangeRecord\"}");
+            settle();
+            Intent records = nextStarted(page);
+            assertEquals(PointDetailActivity.class.getName(), records.getComponent().getClassName());
+            assertEquals(1, records.getIntExtra("tabIndex", 0));
+            java.lang.reflect.Method close = bridge.getClass().getDeclaredMethod("close");
+            close.setAccessible(true);
+            close.invoke(bridge);
+            settle();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        assertTrue(page.isFinishing());
 
         HomeDataRes.BoardsBean.BodyBean.JumpBean jump = new HomeDataRes.BoardsBean.BodyBean.JumpBean();
         jump.setLoc("timeFarm");
@@ -677,7 +699,5 @@ public class PointsMallJobsTest {
         Intent routed = nextStarted(mall);
         assertEquals(TimeFarmWebActivity.class.getName(), routed.getComponent().getClassName());
         assertEquals(Config.Link.TIME_FARM_URL, routed.getStringExtra("url"));
-        page.finish();
-        assertTrue(page.isFinishing());
     }
 }
