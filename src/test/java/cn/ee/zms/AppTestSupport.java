@@ -28,14 +28,28 @@ import standin.server.StandInServer;
  */
 public final class AppTestSupport {
     private static StandInServer server;
+    private static android.app.Application lastApp;
 
     private AppTestSupport() {
     }
 
-    /** Starts the stand-in server once and points the app's production host setting at it. */
+    /**
+     * Starts the stand-in server once and points the app's production host setting at it. The first call of each
+     * test (each test has its own Application) also puts the server's data back to its seed and gives a fresh
+     * EventBus, so each test starts from the same state whatever ran before it.
+     */
     public static synchronized StandInServer server() {
-        resetEventBus();
-        if (server == null) {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        boolean newTest = app != lastApp;
+        lastApp = app;
+        if (newTest) {
+            resetEventBus();
+        }
+        if (server != null) {
+            if (newTest) {
+                server.data().reset();
+            }
+        } else {
             server = new StandInServer();
             try {
                 Host.HOST_WWW = server.start();
