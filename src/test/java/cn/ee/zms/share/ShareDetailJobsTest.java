@@ -209,6 +209,22 @@ public class ShareDetailJobsTest {
         System.out.println(sent);
         assertTrue(sent.url.endsWith("c1"));
         assertEquals(C1_TEXT, sent.title);
+        assertTrue(sent.thumbFile != null || sent.thumbUrl != null);
         assertEquals(before + 5, J.i(me, "score"));
+
+        // the author's profile, reached from the share, is shared the same way (朋友圈)
+        click(detail.findViewById(R.id.head_pic_iv));
+        Activity profile = launch(nextStarted(detail));
+        settle();
+        click(profile.findViewById(R.id.more_iv));
+        click(ShareJobsSupport.row(ShareJobsSupport.list(ShareJobsSupport.inDialog(R.id.share_plat_rv), 0), "朋友圈"));
+        launch(nextStarted(profile));
+        waitUntil(() -> ShareAction.getShareHistory().size() == 2);
+        settle();
+        ShareAction.Request second = ShareAction.getLastShare();
+        assertEquals(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN_CIRCLE, second.platform);
+        assertTrue(second.url.endsWith("10001"));
+        assertEquals("小厨娘Lily", second.title);
+        assertEquals(before + 10, J.i(me, "score"));
     }
 }
