@@ -227,4 +227,35 @@ public class ShareDetailJobsTest {
         assertEquals("小厨娘Lily", second.title);
         assertEquals(before + 10, J.i(me, "score"));
     }
+
+    @Test
+    public void likeFromTheLocalCityList() {
+        ShareJobsSupport.login("10007");
+        MainActivity main = ShareJobsSupport.main();
+        ((androidx.viewpager.widget.ViewPager) main.getFragment(MainActivity.TAB_COMMUNITY).getView().findViewById(R.id.viewPager)).setCurrentItem(1, false);
+        androidx.fragment.app.Fragment local = ShareJobsSupport.communityPage(main, 1);
+        int before = J.i(data.table("shares").get("c3"), "likeCount");
+        tapLike(local);
+        assertTrue(data.has("copyLikes", "10007", "c3"));
+        assertEquals(before + 1, J.i(data.table("shares").get("c3"), "likeCount"));
+        assertTrue(texts(localRow(local)).contains((before + 1) + "次赞"));
+        tapLike(local); // the second tap takes it back
+        assertFalse(data.has("copyLikes", "10007", "c3"));
+        assertEquals(before, J.i(data.table("shares").get("c3"), "likeCount"));
+    }
+
+    /** Taps the row's heart right after a layout pass (the list's positions are only known then). */
+    private static void tapLike(androidx.fragment.app.Fragment local) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        localRow(local).findViewById(R.id.like_iv).performClick();
+        settle();
+    }
+
+    private static View localRow(androidx.fragment.app.Fragment local) {
+        RecyclerView rv = ShareJobsSupport.list(local.getView(), R.id.recyclerView);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        return ShareJobsSupport.row(rv, "王记面馆今日招牌：牛肉面");
+    }
 }
