@@ -228,6 +228,50 @@ public class SendShareJobsTest {
         assertEquals(requests, AppTestSupport.server().data().log.size());
     }
 
+    @Test
+    public void postAShareWithAVideo() throws Exception {
+        java.io.File video = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+        java.nio.file.Files.write(video.toPath(), new byte[4096]);
+        org.robolectric.shadows.util.DataSource source = org.robolectric.shadows.util.DataSource.toDataSource(video.getAbsolutePath());
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(source, new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(8000, 0));
+        android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(320, 240, android.graphics.Bitmap.Config.ARGB_8888);
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(source, 0, frame);
+
+        MainActivity main = ShareJobsSupport.main();
+        Activity send = openSendShare(main);
+        click(ShareJobsSupport.list(send.getWindow().getDecorView(), R.id.share_pic_rv).getChildAt(0));
+        click(ShareJobsSupport.inDialog(R.id.video_tv));
+        com.luck.picture.lib.entity.LocalMedia picked = new com.luck.picture.lib.entity.LocalMedia();
+        picked.setPath(ShareJobsSupport.pictures(1).get(0).getPath()); // the picker's thumbnail
+        picked.setRealPath(video.getAbsolutePath());
+        picked.setDuration(8000);
+        PictureSelectionConfig.listener.onResult(java.util.Collections.singletonList(picked));
+        Intent toTrimmer = nextStarted(send);
+        Activity trimmer = launch(toTrimmer);
+        android.widget.VideoView player = (android.widget.VideoView) ShareJobsSupport.find(trimmer.getWindow().getDecorView(), R.id.trimmer_video_view);
+        android.media.MediaPlayer mp = new android.media.MediaPlayer();
+        mp.setDataSource(video.getAbsolutePath());
+        mp.prepare();
+        Shadows.shadowOf(player).getOnPreparedListener().onPrepared(mp);
+        click(trimmer.findViewById(R.id.trimmer_finish_tv)); // the whole clip: nothing to cut
+        ShareJobsSupport.returnResult(send, toTrimmer, trimmer);
+
+        RecyclerView pics = ShareJobsSupport.list(send.getWindow().getDecorView(), R.id.share_pic_rv);
+        click(pics.getChildAt(0));
+        assertEquals(cn.ee.zms.business.share.activities.VideoPreviewActivity.class.getName(),
+                nextStarted(send).getComponent().getClassName());
+
+        String text = "视频" + System.nanoTime() % 100000;
+        ((EditText) send.findViewById(R.id.share_text_et)).setText(text);
+        click(send.findViewById(R.id.release_btn));
+        click(ShareJobsSupport.inDialog(R.id.positive_tv));
+        waitUntil(send::isFinishing);
+        JsonObject posted = ShareJobsSupport.shareWithText(text);
+        assertEquals("video", J.s(posted, "type"));
+        assertEquals(1, posted.getAsJsonArray("videoUrl").size());
+        assertEquals(1, posted.getAsJsonArray("imgUrl").size());
+    }
+
     static String firstShareText(Activity latest) {
         List<String> t = texts(ShareJobsSupport.list(latest.getWindow().getDecorView(), R.id.recyclerView));
         return t.get(0);
