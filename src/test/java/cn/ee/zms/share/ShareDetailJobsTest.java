@@ -226,6 +226,17 @@ public class ShareDetailJobsTest {
         assertTrue(second.url.endsWith("10001"));
         assertEquals("小厨娘Lily", second.title);
         assertEquals(before + 10, J.i(me, "score"));
+
+        // and the linked recipe, reached from the share
+        click(detail.findViewById(R.id.menu_name_rly));
+        Activity recipe = launch(nextStarted(detail));
+        settle();
+        click(recipe.findViewById(R.id.share_lly));
+        click(ShareJobsSupport.row(ShareJobsSupport.list(ShareJobsSupport.inDialog(R.id.share_plat_rv), 0), "微信好友"));
+        launch(nextStarted(recipe));
+        waitUntil(() -> ShareAction.getShareHistory().size() == 3);
+        settle();
+        assertEquals("红烧肉", ShareAction.getLastShare().title);
     }
 
     @Test

@@ -68,6 +68,15 @@ public class TopicJobsTest {
         settle();
         assertTrue(shows(topic, "早餐打卡"));
         assertTrue(shows(topic, "周末早餐：煎饺配豆浆"));
+        // the topic is shared out as a web link
+        com.umeng.socialize.ShareAction.clearShareHistory();
+        click(topic.findViewById(R.id.action_ib2));
+        click(ShareJobsSupport.row(ShareJobsSupport.list(ShareJobsSupport.inDialog(R.id.share_plat_rv), 0), "微信好友"));
+        launch(nextStarted(topic));
+        waitUntil(() -> com.umeng.socialize.ShareAction.getLastShare() != null);
+        settle();
+        assertEquals("早餐打卡", com.umeng.socialize.ShareAction.getLastShare().title);
+        assertTrue(com.umeng.socialize.ShareAction.getLastShare().url.contains("topicId=tp2"));
 
         click(topic.findViewById(R.id.participate_in_btn));
         Activity send = launch(nextStarted(topic));
