@@ -206,7 +206,6 @@ public class ShareDetailJobsTest {
         waitUntil(() -> ShareAction.getLastShare() != null);
         settle();
         ShareAction.Request sent = ShareAction.getLastShare();
-        System.out.println(sent);
         assertTrue(sent.url.endsWith("c1"));
         assertEquals(C1_TEXT, sent.title);
         assertTrue(sent.thumbFile != null || sent.thumbUrl != null);

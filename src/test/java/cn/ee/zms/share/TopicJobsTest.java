@@ -103,6 +103,29 @@ public class TopicJobsTest {
         settle();
         RecyclerView shares = ShareJobsSupport.list(again.getWindow().getDecorView(), R.id.recyclerView);
         assertTrue(texts(shares).indexOf(text) < texts(shares).indexOf("周末早餐：煎饺配豆浆"));
+
+        // 最热: the liked older share comes first
+        AppTestSupport.server().call(java.util.Map.of("cmd", "op_art_copyLike", "memId", "10005", "copyId", "c2", "likeSts", "1"));
+        try {
+            click(again.findViewById(R.id.action_ib));
+            android.widget.PopupWindow pop = (android.widget.PopupWindow) field(again, "mPop");
+            click(pop.getContentView().findViewById(R.id.hot_tv));
+            ShareJobsSupport.refreshed();
+            RecyclerView hot2 = ShareJobsSupport.list(again.getWindow().getDecorView(), R.id.recyclerView);
+            assertTrue(texts(hot2).indexOf("周末早餐：煎饺配豆浆") < texts(hot2).indexOf(text));
+        } finally {
+            AppTestSupport.server().call(java.util.Map.of("cmd", "op_art_copyLike", "memId", "10005", "copyId", "c2", "likeSts", "0"));
+        }
+    }
+
+    private static Object field(Object target, String name) {
+        try {
+            java.lang.reflect.Field f = target.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(target);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
