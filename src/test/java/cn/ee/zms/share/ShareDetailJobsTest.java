@@ -206,9 +206,66 @@ public class ShareDetailJobsTest {
         waitUntil(() -> ShareAction.getLastShare() != null);
         settle();
         ShareAction.Request sent = ShareAction.getLastShare();
-        System.out.println(sent);
         assertTrue(sent.url.endsWith("c1"));
         assertEquals(C1_TEXT, sent.title);
+        assertTrue(sent.thumbFile != null || sent.thumbUrl != null);
         assertEquals(before + 5, J.i(me, "score"));
+
+        // the author's profile, reached from the share, is shared the same way (朋友圈)
+        click(detail.findViewById(R.id.head_pic_iv));
+        Activity profile = launch(nextStarted(detail));
+        settle();
+        click(profile.findViewById(R.id.more_iv));
+        click(ShareJobsSupport.row(ShareJobsSupport.list(ShareJobsSupport.inDialog(R.id.share_plat_rv), 0), "朋友圈"));
+        launch(nextStarted(profile));
+        waitUntil(() -> ShareAction.getShareHistory().size() == 2);
+        settle();
+        ShareAction.Request second = ShareAction.getLastShare();
+        assertEquals(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN_CIRCLE, second.platform);
+        assertTrue(second.url.endsWith("10001"));
+        assertEquals("小厨娘Lily", second.title);
+        assertEquals(before + 10, J.i(me, "score"));
+
+        // and the linked recipe, reached from the share
+        click(detail.findViewById(R.id.menu_name_rly));
+        Activity recipe = launch(nextStarted(detail));
+        settle();
+        click(recipe.findViewById(R.id.share_lly));
+        click(ShareJobsSupport.row(ShareJobsSupport.list(ShareJobsSupport.inDialog(R.id.share_plat_rv), 0), "微信好友"));
+        launch(nextStarted(recipe));
+        waitUntil(() -> ShareAction.getShareHistory().size() == 3);
+        settle();
+        assertEquals("红烧肉", ShareAction.getLastShare().title);
+    }
+
+    @Test
+    public void likeFromTheLocalCityList() {
+        ShareJobsSupport.login("10007");
+        MainActivity main = ShareJobsSupport.main();
+        ((androidx.viewpager.widget.ViewPager) main.getFragment(MainActivity.TAB_COMMUNITY).getView().findViewById(R.id.viewPager)).setCurrentItem(1, false);
+        androidx.fragment.app.Fragment local = ShareJobsSupport.communityPage(main, 1);
+        int before = J.i(data.table("shares").get("c3"), "likeCount");
+        tapLike(local);
+        assertTrue(data.has("copyLikes", "10007", "c3"));
+        assertEquals(before + 1, J.i(data.table("shares").get("c3"), "likeCount"));
+        assertTrue(texts(localRow(local)).contains((before + 1) + "次赞"));
+        tapLike(local); // the second tap takes it back
+        assertFalse(data.has("copyLikes", "10007", "c3"));
+        assertEquals(before, J.i(data.table("shares").get("c3"), "likeCount"));
+    }
+
+    /** Taps the row's heart right after a layout pass (the list's positions are only known then). */
+    private static void tapLike(androidx.fragment.app.Fragment local) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        localRow(local).findViewById(R.id.like_iv).performClick();
+        settle();
+    }
+
+    private static View localRow(androidx.fragment.app.Fragment local) {
+        RecyclerView rv = ShareJobsSupport.list(local.getView(), R.id.recyclerView);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        return ShareJobsSupport.row(rv, "王记面馆今日招牌：牛肉面");
     }
 }
