@@ -1,6 +1,5 @@
 package cn.ee.zms.localcity;
 
-import static cn.ee.zms.AppTestSupport.click;
 import static cn.ee.zms.AppTestSupport.idleFor;
 import static cn.ee.zms.AppTestSupport.layout;
 import static cn.ee.zms.AppTestSupport.settle;
@@ -13,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -110,7 +108,7 @@ final class LcSupport {
     /** The first shown view under root with this id whose (sub)tree shows the text, or null. */
     static View find(View root, int id, String text) {
         if (root.getVisibility() != View.VISIBLE) return null;
-        if (root.getId() == id && (text == null || AppTestSupportTexts.has(root, text))) return root;
+        if (root.getId() == id && (text == null || Texts.has(root, text))) return root;
         if (root instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) root;
             for (int i = 0; i < g.getChildCount(); i++) {
@@ -153,7 +151,7 @@ final class LcSupport {
     }
 
     /** Text lookups over a view tree. */
-    static final class AppTestSupportTexts {
+    static final class Texts {
         static boolean has(View root, String text) {
             for (String t : cn.ee.zms.AppTestSupport.texts(root)) if (t.contains(text)) return true;
             return false;
