@@ -102,6 +102,23 @@ public class LocalCityPageTest {
         assertEquals("m1", merchant.getStringExtra("merchantId"));
     }
 
+    /** Job 46: liking a share row of the page needs a login; a like is stored and counted on the row, a second tap takes it back. */
+    @Test
+    public void likingAShareRow() {
+        MainActivity main = main();
+        LocalCityFragment lc = localCity(main);
+        LcSupport.scrollTo(main, lc, "lc_cstx");
+        LcSupport.tap(main, () -> find(LcSupport.rowOf(find(lc.getView(), R.id.desc_tv, "王记面馆今日招牌")), R.id.like_iv, null));
+        assertEquals(cn.ee.zms.business.login.LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+
+        login("10006");
+        LcSupport.tap(main, () -> find(LcSupport.rowOf(find(lc.getView(), R.id.desc_tv, "王记面馆今日招牌")), R.id.like_iv, null));
+        pump(() -> server.data().has("copyLikes", "10006", "c3"));
+        pump(() -> find(LcSupport.rowOf(find(layout(main), R.id.desc_tv, "王记面馆今日招牌")), R.id.like_iv, null).isSelected());
+        LcSupport.tap(main, () -> find(LcSupport.rowOf(find(lc.getView(), R.id.desc_tv, "王记面馆今日招牌")), R.id.like_iv, null));
+        pump(() -> !server.data().has("copyLikes", "10006", "c3"));
+    }
+
     /** Job 46 rule: with no local-city index on the server the page shows its empty view and no header. */
     @Test
     public void anEmptyIndexShowsTheEmptyView() {
