@@ -495,6 +495,43 @@ public class PointsMallJobsTest {
     }
 
     @Test
+    public void goodsThatNeedAVoucherPictureAreRefusedWithoutOne() {
+        String me = member(500);
+        JsonObject g = new JsonObject();
+        g.addProperty("redeem_id", "pm_g" + me);
+        g.addProperty("title", "凭证兑换礼盒");
+        g.addProperty("img_url", "@img/goods_g2.png");
+        g.addProperty("score", "200");
+        g.addProperty("num", "3");
+        g.addProperty("item_type", "实物");
+        g.addProperty("remark_info", "请上传购买凭证");
+        g.addProperty("code_sts", "1");
+        data.table("scoreGoods").put(g);
+        JsonObject addr = new JsonObject();
+        addr.addProperty("id", "pm_ad" + me);
+        addr.addProperty("memId", me);
+        addr.addProperty("realname", "孙八");
+        addr.addProperty("mobilephone", "13400000004");
+        addr.addProperty("address_info", "广东省 深圳市 福田区 深南大道1号");
+        data.table("addresses").put(addr);
+        try {
+            ConfirmOrderActivity confirm = launch(new Intent(RuntimeEnvironment.getApplication(), ConfirmOrderActivity.class)
+                    .putExtra("redeemId", "pm_g" + me));
+            waitUntil(() -> confirm.findViewById(R.id.pic_sly).getVisibility() == View.VISIBLE
+                    && confirm.findViewById(R.id.addr_sly).getVisibility() == View.VISIBLE);
+            assertEquals("请上传购买凭证", ((EditText) confirm.findViewById(R.id.remark_et)).getHint().toString());
+            click(confirm.findViewById(R.id.confirm_btn));
+            click(dialog().findViewById(R.id.positive_tv));
+            waitUntil(() -> "请上传凭证图片".equals(toast()));
+            assertFalse(confirm.isFinishing());
+            assertEquals(500, score(me));
+            assertEquals(0, ordersOf(me));
+        } finally {
+            data.table("scoreGoods").remove("pm_g" + me);
+        }
+    }
+
+    @Test
     public void anAddressIsEditedInPlace() {
         String me = member(0);
         JsonObject addr = new JsonObject();
