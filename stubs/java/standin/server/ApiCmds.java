@@ -485,7 +485,8 @@ final class ApiCmds {
 
     static JsonElement tarActive(Req r, Store s) {
         String tar = r.str("tarMemId", r.memId());
-        if (tar == null) throw new Fail("缺少参数 tarMemId");
+        // 未登录看"我的分享"：空列表（客户端据此提示登录）
+        if (tar == null) return J.ok(J.arr(J.obj("actives", new JsonArray())));
         s.memberOrFail(tar);
         Set<String> ids = new LinkedHashSet<>();
         ids.add(tar);

@@ -326,4 +326,27 @@ public class SocialJobsTest {
         SocialActivity other = launchProfile(main, "10008");
         assertEquals(View.GONE, other.findViewById(R.id.private_letter_btn).getVisibility());
     }
+
+    @Test
+    public void aFollowTheServerRefusesChangesNothing() {
+        loginAs("10001");
+        MainActivity main = mainOnUserTab();
+        SocialActivity profile = launchProfile(main, "10006");
+        assertEquals("关注", text(profile, R.id.follow_btn));
+        JsonObject member;
+        synchronized (data()) {
+            member = data().table("members").remove("10006"); // the account is closed meanwhile
+        }
+        try {
+            click(profile.findViewById(R.id.follow_btn));
+            settle();
+            assertEquals("用户不存在", lastToast());
+            assertEquals("关注", text(profile, R.id.follow_btn));
+            assertFalse(follows("10001", "10006"));
+        } finally {
+            synchronized (data()) {
+                data().table("members").put(member);
+            }
+        }
+    }
 }

@@ -118,6 +118,12 @@ public class UserCentreJobsTest {
         // the badge is not asked for without a member
         assertEquals(View.GONE, main.findViewById(R.id.main_user_tab_fly).findViewById(R.id.msg_tv).getVisibility());
 
+        // my shares and my calendar ask for a login too
+        AppTestSupport.layout(main);
+        assertTrue(AppTestSupport.texts(tab).contains("您还没登录~"));
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.login_lly).getVisibility());
+        assertOpens(main, UserJobsSupport.withText(tab, "现在就去"), LoginActivity.class);
+
         click(tab.findViewById(R.id.menu_iv));
         assertOpens(main, main.findViewById(R.id.my_draft_tv), LoginActivity.class);
         assertOpens(main, main.findViewById(R.id.my_qrcode_tv), LoginActivity.class);
@@ -205,5 +211,21 @@ public class UserCentreJobsTest {
         controller.pause().stop().destroy();
         settle();
         assertEquals(View.GONE, badge.getVisibility());
+    }
+
+    @Test
+    public void emptyListsShowTheirEmptyViews() {
+        loginAs("10009"); // no notices, fans, collections or likes
+        MainActivity main = mainOnUserTab();
+        assertEquals(View.GONE, main.findViewById(R.id.main_user_tab_fly).findViewById(R.id.msg_tv).getVisibility());
+        View tab = userTab(main);
+        click(tab.findViewById(R.id.msg_iv));
+        assertTrue(shows(openNext(main, MessageActivity.class), "没有系统通知哦~"));
+        click(tab.findViewById(R.id.fans_count_rly));
+        assertTrue(shows(openNext(main, FansActivity.class), "没有粉丝哦~"));
+        click(tab.findViewById(R.id.collection_rly));
+        assertTrue(shows(openNext(main, CollectionActivity.class), "暂无收藏~"));
+        click(tab.findViewById(R.id.my_like_rly));
+        assertTrue(shows(openNext(main, MyFavoritesActivity.class), "空空如也~"));
     }
 }

@@ -96,6 +96,20 @@ final class UserJobsSupport {
         throw new AssertionError("no row with " + text + " in " + AppTestSupport.texts(list));
     }
 
+    /** The shown view under root whose text is the text, or fails. */
+    static View withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View v = withText(g.getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
     /** The shown texts of the view joined, to check order. */
     static String joined(View view) {
         return String.join("|", AppTestSupport.texts(view));
