@@ -1,12 +1,9 @@
 package cn.ee.zms.user;
 
 import static cn.ee.zms.AppTestSupport.click;
-import static cn.ee.zms.AppTestSupport.layout;
 import static cn.ee.zms.AppTestSupport.settle;
-import static cn.ee.zms.AppTestSupport.shows;
 import static cn.ee.zms.user.UserJobsSupport.data;
 import static cn.ee.zms.user.UserJobsSupport.follows;
-import static cn.ee.zms.user.UserJobsSupport.joined;
 import static cn.ee.zms.user.UserJobsSupport.lastRequest;
 import static cn.ee.zms.user.UserJobsSupport.lastToast;
 import static cn.ee.zms.user.UserJobsSupport.loginAs;
@@ -27,7 +24,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import cn.ee.zms.App;
 import cn.ee.zms.AppTestSupport;
@@ -289,6 +285,16 @@ public class SocialJobsTest {
 
     @Test
     public void messageAMemberLogsIntoImAndOpensTheChat() {
+        try {
+            chatWithAMember();
+        } finally {
+            // IM state is static: leave it as a fresh start has it
+            TUILogin.resetForTest();
+            TUICore.clearStartRequests();
+        }
+    }
+
+    private void chatWithAMember() {
         // the agreement was accepted at the start, which starts the SDKs (IM among them)
         TUILogin.resetForTest();
         TUICore.clearStartRequests();

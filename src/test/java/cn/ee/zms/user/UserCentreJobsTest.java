@@ -145,7 +145,9 @@ public class UserCentreJobsTest {
         assertTrue(shows(drafts, "还没写完的草稿"));
         assertTrue(shows(drafts, "菜谱"));
 
-        assertOpens(main, main.findViewById(R.id.creator_center_tv), CreatorCenterActivity.class);
+        // job 78: the creator centre, a static page
+        click(main.findViewById(R.id.creator_center_tv));
+        assertTrue(shows(openNext(main, CreatorCenterActivity.class), "在这里管理你发布的菜谱和分享"));
         assertOpens(main, main.findViewById(R.id.settings_tv), SettingsActivity.class);
 
         // job 79: my QR code, a dialog over the main screen
