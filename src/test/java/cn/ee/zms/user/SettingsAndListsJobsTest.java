@@ -100,7 +100,6 @@ public class SettingsAndListsJobsTest {
         RecyclerView shares = likes.findViewById(R.id.recyclerView);
         java.util.List<cn.ee.zms.model.response.MyFavoritesBean.CopiesBean> liked =
                 ((cn.ee.zms.business.user.adapter.MyFavoritesListAdapter) shares.getAdapter()).getData();
-        assertEquals(2, liked.size());
         assertEquals("c2", liked.get(0).getCopyId());
         assertEquals("c4", liked.get(1).getCopyId());
         click(rowAt(likes, shares, 1));

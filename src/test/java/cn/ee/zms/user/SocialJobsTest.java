@@ -164,6 +164,7 @@ public class SocialJobsTest {
 
     @Test
     public void followFromTheListsAndTheProfileChangesServerAndScreens() {
+        AppTestSupport.server().call(cmd("op_mem_focus", "10001", "focusMemId", "10006", "sts", "0"));
         loginAs("10001");
         MainActivity main = mainOnUserTab();
         TextView followCount = userTab(main).findViewById(R.id.follow_count_tv);
@@ -337,6 +338,7 @@ public class SocialJobsTest {
     public void aFollowTheServerRefusesChangesNothing() {
         loginAs("10001");
         MainActivity main = mainOnUserTab();
+        AppTestSupport.server().call(cmd("op_mem_focus", "10001", "focusMemId", "10006", "sts", "0"));
         SocialActivity profile = launchProfile(main, "10006");
         assertEquals("关注", text(profile, R.id.follow_btn));
         JsonObject member;

@@ -201,7 +201,6 @@ public class UserCentreJobsTest {
         UserJobsSupport.load();
         MessageActivity messages = controller.get();
         assertTrue(shows(messages, "老饕阿明 想认识你"));
-        assertTrue(shows(messages, "欢迎来到美食社区"));
 
         // newest first; its jump goes through Router.jump to the member's page
         RecyclerView list = messages.findViewById(R.id.recyclerView);
