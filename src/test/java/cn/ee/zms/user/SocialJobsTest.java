@@ -1,12 +1,9 @@
 package cn.ee.zms.user;
 
 import static cn.ee.zms.AppTestSupport.click;
-import static cn.ee.zms.AppTestSupport.layout;
 import static cn.ee.zms.AppTestSupport.settle;
-import static cn.ee.zms.AppTestSupport.shows;
 import static cn.ee.zms.user.UserJobsSupport.data;
 import static cn.ee.zms.user.UserJobsSupport.follows;
-import static cn.ee.zms.user.UserJobsSupport.joined;
 import static cn.ee.zms.user.UserJobsSupport.lastRequest;
 import static cn.ee.zms.user.UserJobsSupport.lastToast;
 import static cn.ee.zms.user.UserJobsSupport.loginAs;
@@ -27,7 +24,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import cn.ee.zms.App;
 import cn.ee.zms.AppTestSupport;
@@ -168,6 +164,7 @@ public class SocialJobsTest {
 
     @Test
     public void followFromTheListsAndTheProfileChangesServerAndScreens() {
+        AppTestSupport.server().call(cmd("op_mem_focus", "10001", "focusMemId", "10006", "sts", "0"));
         loginAs("10001");
         MainActivity main = mainOnUserTab();
         TextView followCount = userTab(main).findViewById(R.id.follow_count_tv);
@@ -289,6 +286,16 @@ public class SocialJobsTest {
 
     @Test
     public void messageAMemberLogsIntoImAndOpensTheChat() {
+        try {
+            chatWithAMember();
+        } finally {
+            // IM state is static: leave it as a fresh start has it
+            TUILogin.resetForTest();
+            TUICore.clearStartRequests();
+        }
+    }
+
+    private void chatWithAMember() {
         // the agreement was accepted at the start, which starts the SDKs (IM among them)
         TUILogin.resetForTest();
         TUICore.clearStartRequests();
@@ -325,5 +332,29 @@ public class SocialJobsTest {
         // no chat button for a member who has not opened chat
         SocialActivity other = launchProfile(main, "10008");
         assertEquals(View.GONE, other.findViewById(R.id.private_letter_btn).getVisibility());
+    }
+
+    @Test
+    public void aFollowTheServerRefusesChangesNothing() {
+        loginAs("10001");
+        MainActivity main = mainOnUserTab();
+        AppTestSupport.server().call(cmd("op_mem_focus", "10001", "focusMemId", "10006", "sts", "0"));
+        SocialActivity profile = launchProfile(main, "10006");
+        assertEquals("关注", text(profile, R.id.follow_btn));
+        JsonObject member;
+        synchronized (data()) {
+            member = data().table("members").remove("10006"); // the account is closed meanwhile
+        }
+        try {
+            click(profile.findViewById(R.id.follow_btn));
+            settle();
+            assertEquals("用户不存在", lastToast());
+            assertEquals("关注", text(profile, R.id.follow_btn));
+            assertFalse(follows("10001", "10006"));
+        } finally {
+            synchronized (data()) {
+                data().table("members").put(member);
+            }
+        }
     }
 }

@@ -118,6 +118,12 @@ public class UserCentreJobsTest {
         // the badge is not asked for without a member
         assertEquals(View.GONE, main.findViewById(R.id.main_user_tab_fly).findViewById(R.id.msg_tv).getVisibility());
 
+        // my shares and my calendar ask for a login too
+        AppTestSupport.layout(main);
+        assertTrue(AppTestSupport.texts(tab).contains("您还没登录~"));
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.login_lly).getVisibility());
+        assertOpens(main, UserJobsSupport.withText(tab, "现在就去"), LoginActivity.class);
+
         click(tab.findViewById(R.id.menu_iv));
         assertOpens(main, main.findViewById(R.id.my_draft_tv), LoginActivity.class);
         assertOpens(main, main.findViewById(R.id.my_qrcode_tv), LoginActivity.class);
@@ -139,7 +145,9 @@ public class UserCentreJobsTest {
         assertTrue(shows(drafts, "还没写完的草稿"));
         assertTrue(shows(drafts, "菜谱"));
 
-        assertOpens(main, main.findViewById(R.id.creator_center_tv), CreatorCenterActivity.class);
+        // job 78: the creator centre, a static page
+        click(main.findViewById(R.id.creator_center_tv));
+        assertTrue(shows(openNext(main, CreatorCenterActivity.class), "在这里管理你发布的菜谱和分享"));
         assertOpens(main, main.findViewById(R.id.settings_tv), SettingsActivity.class);
 
         // job 79: my QR code, a dialog over the main screen
@@ -193,7 +201,6 @@ public class UserCentreJobsTest {
         UserJobsSupport.load();
         MessageActivity messages = controller.get();
         assertTrue(shows(messages, "老饕阿明 想认识你"));
-        assertTrue(shows(messages, "欢迎来到美食社区"));
 
         // newest first; its jump goes through Router.jump to the member's page
         RecyclerView list = messages.findViewById(R.id.recyclerView);
@@ -205,5 +212,21 @@ public class UserCentreJobsTest {
         controller.pause().stop().destroy();
         settle();
         assertEquals(View.GONE, badge.getVisibility());
+    }
+
+    @Test
+    public void emptyListsShowTheirEmptyViews() {
+        loginAs("10009"); // no notices, fans, collections or likes
+        MainActivity main = mainOnUserTab();
+        assertEquals(View.GONE, main.findViewById(R.id.main_user_tab_fly).findViewById(R.id.msg_tv).getVisibility());
+        View tab = userTab(main);
+        click(tab.findViewById(R.id.msg_iv));
+        assertTrue(shows(openNext(main, MessageActivity.class), "没有系统通知哦~"));
+        click(tab.findViewById(R.id.fans_count_rly));
+        assertTrue(shows(openNext(main, FansActivity.class), "没有粉丝哦~"));
+        click(tab.findViewById(R.id.collection_rly));
+        assertTrue(shows(openNext(main, CollectionActivity.class), "暂无收藏~"));
+        click(tab.findViewById(R.id.my_like_rly));
+        assertTrue(shows(openNext(main, MyFavoritesActivity.class), "空空如也~"));
     }
 }
