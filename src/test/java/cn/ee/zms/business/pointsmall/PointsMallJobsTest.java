@@ -391,8 +391,8 @@ public class PointsMallJobsTest {
         assertEquals("广东省 深圳市 南山区 科技园1号", saved.get("address_info").getAsString());
 
         shadowOf(confirm).receiveResult(edit, Activity.RESULT_OK, null);
-        waitUntil(() -> confirm.findViewById(R.id.addr_sly).getVisibility() == View.VISIBLE);
-        assertEquals("广东省深圳市南山区科技园1号", text(confirm, R.id.addr_tv));
+        waitUntil(() -> confirm.findViewById(R.id.addr_sly).getVisibility() == View.VISIBLE
+                && "广东省深圳市南山区科技园1号".equals(text(confirm, R.id.addr_tv)));
         ((EditText) confirm.findViewById(R.id.remark_et)).setText("周末送");
         click(confirm.findViewById(R.id.confirm_btn));
         click(dialog().findViewById(R.id.positive_tv));
@@ -430,7 +430,8 @@ public class PointsMallJobsTest {
         ConfirmOrderActivity confirm = launch(nextStarted(mall));
         // no commodity handed over: the goods come from search_score_goods
         waitUntil(() -> "定制围裙".contentEquals(((TextView) confirm.findViewById(R.id.commodity_title_tv)).getText())
-                && confirm.findViewById(R.id.addr_sly).getVisibility() == View.VISIBLE);
+                && confirm.findViewById(R.id.addr_sly).getVisibility() == View.VISIBLE
+                && "李四".equals(text(confirm, R.id.name_tv)));
         assertEquals("300", text(confirm, R.id.consume_points_tv));
         assertEquals("李四", text(confirm, R.id.name_tv));
         int tasksAsked = count("get_achievement_list");
@@ -517,9 +518,10 @@ public class PointsMallJobsTest {
         try {
             ConfirmOrderActivity confirm = launch(new Intent(RuntimeEnvironment.getApplication(), ConfirmOrderActivity.class)
                     .putExtra("redeemId", "pm_g" + me));
+            // the goods and the address come back in two replies, in either order
             waitUntil(() -> confirm.findViewById(R.id.pic_sly).getVisibility() == View.VISIBLE
-                    && confirm.findViewById(R.id.addr_sly).getVisibility() == View.VISIBLE);
-            assertEquals("请上传购买凭证", ((EditText) confirm.findViewById(R.id.remark_et)).getHint().toString());
+                    && confirm.findViewById(R.id.addr_sly).getVisibility() == View.VISIBLE
+                    && "请上传购买凭证".equals(String.valueOf(((EditText) confirm.findViewById(R.id.remark_et)).getHint())));
             click(confirm.findViewById(R.id.confirm_btn));
             click(dialog().findViewById(R.id.positive_tv));
             waitUntil(() -> "请上传凭证图片".equals(toast()));
@@ -543,7 +545,8 @@ public class PointsMallJobsTest {
         data.table("addresses").put(addr);
         ConfirmOrderActivity confirm = launch(new Intent(RuntimeEnvironment.getApplication(), ConfirmOrderActivity.class)
                 .putExtra("redeemId", "g2"));
-        waitUntil(() -> confirm.findViewById(R.id.addr_sly).getVisibility() == View.VISIBLE);
+        waitUntil(() -> confirm.findViewById(R.id.addr_sly).getVisibility() == View.VISIBLE
+                && !text(confirm, R.id.name_tv).isEmpty());
         click(confirm.findViewById(R.id.edit_addr_iv));
         Intent edit = shadowOf(confirm).getNextStartedActivityForResult().intent;
         EditReceiveAddressActivity address = launch(edit);
