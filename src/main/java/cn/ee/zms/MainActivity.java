@@ -38,7 +38,9 @@ import cn.ee.zms.model.User;
 import cn.ee.zms.model.local.event.HomeTabChangeEvent;
 import cn.ee.zms.model.local.event.LocEvent;
 import cn.ee.zms.model.local.event.LoginEvent;
+import cn.ee.zms.model.local.event.PushEvent;
 import cn.ee.zms.model.local.event.RefreshMsgEvent;
+import cn.ee.zms.model.response.HomeDataRes;
 import cn.ee.zms.model.response.UnreadMessagesResp;
 import cn.ee.zms.model.response.UserInfoBean;
 import cn.ee.zms.net.BaseResponse;
@@ -48,9 +50,11 @@ import cn.ee.zms.utils.AppUtils;
 import cn.ee.zms.utils.ChatUtils;
 import cn.ee.zms.utils.CommonUtils;
 import cn.ee.zms.utils.DialogUtils;
+import cn.ee.zms.utils.Router;
 import cn.ee.zms.utils.ViewUtils;
 import cn.ee.zms.widget.CustomTextView;
 
+import com.google.gson.Gson;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.Permission;
 import com.hjq.permissions.XXPermissions;
@@ -147,7 +151,8 @@ public class MainActivity extends BaseActivity implements OnOpenMainDrawerListen
     private void handleIntent(Intent intent) {
         if (intent == null || TextUtils.isEmpty(intent.getStringExtra("loc"))) return;
         selectTab(TAB_COMMUNITY);
-        EventBus.getDefault().post(new HomeTabChangeEvent(intent.getIntExtra("tabIndex", 0)));
+        // 粘性：onCreate 时社区页的订阅还没注册，它注册时再收到
+        EventBus.getDefault().postSticky(new HomeTabChangeEvent(intent.getIntExtra("tabIndex", 0)));
     }
 
     public Fragment getFragment(int tab) {
@@ -383,5 +388,14 @@ public class MainActivity extends BaseActivity implements OnOpenMainDrawerListen
                 selectTab(TAB_COMMUNITY);
                 break;
         }
+    }
+
+    /**
+     * 推送通知点击：内容是跳转 JSON，与服务端的其他链接一样走 Router
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    public void onPushEvent(PushEvent event) {
+        EventBus.getDefault().removeStickyEvent(event);
+        Router.jump(this, false, new Gson().fromJson(event.getPushDatsJsonStr(), HomeDataRes.BoardsBean.BodyBean.JumpBean.class));
     }
 }

@@ -116,7 +116,12 @@ public class InviteAssistanceJobsTest {
     @Test
     public void aDeepLinkReportsItsChannelAndKeepsTheInviter() {
         Hawk.put(Config.SPKey.KEY_HAS_GET_INSTALLPARAMS, true);
-        Activity splash = splash(Uri.parse("https://link.example/invite?s=wx_moments&inviteMemId=10001"));
+        // the app's own link scheme reaches the splash screen
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("zms://invite?s=wx_moments&inviteMemId=10001"))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        assertEquals(SplashActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        Activity splash = splash(link.getData());
         waitUntil(() -> !channels("wx_moments").isEmpty());
         assertEquals("10001", Hawk.get(Config.SPKey.KEY_ULINK_MEMID));
         idleFor(200);

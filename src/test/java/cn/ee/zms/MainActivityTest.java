@@ -5,8 +5,11 @@ import static cn.ee.zms.AppTestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 
 import androidx.viewpager.widget.ViewPager;
@@ -15,14 +18,26 @@ import cn.ee.zms.business.main.fragments.CommunityFragment;
 import cn.ee.zms.business.main.fragments.DiscoveryFragment;
 import cn.ee.zms.business.main.fragments.GoodThingFragment;
 import cn.ee.zms.business.main.fragments.UserFragment;
+import cn.ee.zms.activities.SplashActivity;
+import cn.ee.zms.activities.WebViewActivity;
 import cn.ee.zms.model.local.event.LocEvent;
+import cn.ee.zms.model.local.event.PushEvent;
+import cn.ee.zms.model.response.HomeDataRes;
+import cn.ee.zms.utils.Router;
+import cn.ee.zms.utils.UmengPushUtils;
+
+import com.google.gson.Gson;
+import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -51,18 +66,41 @@ public class MainActivityTest {
         assertTrue(main.getFragment(MainActivity.TAB_USER).isHidden());
     }
 
-    @Test
-    public void tabIndexAndLocSelectTheCommunityPage() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
-        click(main.findViewById(R.id.main_user_tab_fly));
-        Intent intent = new Intent(main, MainActivity.class).putExtra("tabIndex", 1).putExtra("loc", "lc_index");
-        main.onNewIntent(intent);
-        settle();
-        assertEquals(MainActivity.TAB_COMMUNITY, main.getCurrentTab());
+    private static int communityPage(MainActivity main) {
         ViewPager pager = main.getFragment(MainActivity.TAB_COMMUNITY).getView().findViewById(R.id.viewPager);
         assertNotNull(pager);
-        assertEquals(1, pager.getCurrentItem());
+        return pager.getCurrentItem();
+    }
+
+    @Test
+    public void tabIndexAndLocSelectTheCommunityPage() {
+        // a Router jump to 同城 starts the main screen on that page
+        Application app = RuntimeEnvironment.getApplication();
+        Router.jump(app, false, new Gson().fromJson("{\"loc\":\"lc_index\"}", HomeDataRes.BoardsBean.BodyBean.JumpBean.class));
+        MainActivity main = AppTestSupport.launch(shadowOf(app).getNextStartedActivity());
+        settle();
+        assertEquals(1, communityPage(main));
+        // once there, a jump to the home page comes as a new intent
+        click(main.findViewById(R.id.main_user_tab_fly));
+        main.onNewIntent(new Intent(main, MainActivity.class).putExtra("tabIndex", 0).putExtra("loc", "index"));
+        settle();
+        assertEquals(MainActivity.TAB_COMMUNITY, main.getCurrentTab());
+        assertEquals(0, communityPage(main));
+    }
+
+    @Test
+    public void aTappedPushOpensItsLink() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        UmengPushUtils.init(app);
+        PushAgent.getInstance(app).getNotificationClickHandler().handleMessage(app, new UMessage(new JSONObject(
+                "{\"body\":{\"after_open\":\"go_custom\"},\"extra\":{\"loc\":\"goUrl\",\"url\":\"https://api.example/h5/a.html\"}}")));
+        // the app opens from its launcher; the main screen routes the push
+        assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent web = AppTestSupport.nextStarted(main);
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://api.example/h5/a.html", web.getStringExtra("url"));
+        assertNull(EventBus.getDefault().getStickyEvent(PushEvent.class));
     }
 
     @Test

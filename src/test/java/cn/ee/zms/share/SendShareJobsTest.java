@@ -77,6 +77,8 @@ public class SendShareJobsTest {
         AMapLocationClient.setCurrentLocation(here);
 
         MainActivity main = ShareJobsSupport.main();
+        click(main.findViewById(R.id.main_user_tab_fly)); // 我的分享 loaded before the post
+        settle();
         Activity send = openSendShare(main);
         RecyclerView pics = ShareJobsSupport.list(send.getWindow().getDecorView(), R.id.share_pic_rv);
         click(pics.getChildAt(0));
@@ -115,6 +117,8 @@ public class SendShareJobsTest {
         click(send.findViewById(R.id.release_btn));
         click(ShareJobsSupport.inDialog(R.id.positive_tv)); // 忽略继续 (fewer than 50 words and 3 pictures)
         waitUntil(() -> send.isFinishing());
+        // 我的 → 我的分享 shows it without a pull
+        waitUntil(() -> texts(layout(main)).contains(text));
 
         JsonObject posted = ShareJobsSupport.shareWithText(text);
         assertNotNull(posted);

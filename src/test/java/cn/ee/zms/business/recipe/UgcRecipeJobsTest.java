@@ -333,10 +333,13 @@ public class UgcRecipeJobsTest {
         return artId;
     }
 
-    private static View myRecipeRow(SocialActivity social, String text) {
+    /** The row of the list on a member page, or on the main screen's 我的 → 我的分享, that holds the text. */
+    private static View myRecipeRow(Activity social, String text) {
         RecyclerView list = null;
         layout(social);
-        ViewPager pager = social.findViewById(R.id.talent_vp);
+        ViewPager pager = social instanceof MainActivity
+                ? ((MainActivity) social).getFragment(MainActivity.TAB_USER).getView().findViewById(R.id.viewPager)
+                : social.findViewById(R.id.talent_vp);
         for (int i = 0; i < pager.getChildCount() && list == null; i++) list = pager.getChildAt(i).findViewById(R.id.recyclerView);
         for (int i = 0; list != null && i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i)).toString().contains(text)) return list.getChildAt(i);
@@ -348,6 +351,9 @@ public class UgcRecipeJobsTest {
     public void job43_reEditMyPublishedRecipeAndTheChangeShows() throws Exception {
         String artId = publishedRecipe();
         MainActivity main = main();
+        click(main.findViewById(R.id.main_user_tab_fly));
+        waitTicking(() -> myRecipeRow(main, "川菜之首") != null);
+        assertEquals(View.VISIBLE, myRecipeRow(main, "川菜之首").findViewById(R.id.edit_tv).getVisibility());
         RecipeDetailActivity detail = RecipeDetailJobsTest.open(main, artId);
         click(detail.findViewById(R.id.art_author_tv));
         SocialActivity social = launch(nextStarted(detail));

@@ -126,9 +126,10 @@ public class CommunityFragment extends BaseEventFragment {
     /**
      * 主页tabLayout点击时触发
      */
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onTabChangeEvent(HomeTabChangeEvent event) {
         if (event != null) {
+            EventBus.getDefault().removeStickyEvent(event);
             int tabIndex = event.getTabIndex();
             if (viewPager.getAdapter() != null && viewPager.getAdapter().getCount() > tabIndex) {
                 viewPager.setCurrentItem(tabIndex, false);

@@ -34,6 +34,7 @@ import cn.ee.zms.config.Config;
 import cn.ee.zms.interfaces.OnOpenMainDrawerListener;
 import cn.ee.zms.model.User;
 import cn.ee.zms.model.local.event.LoginEvent;
+import cn.ee.zms.model.local.event.RefreshShareInfoEvent;
 import cn.ee.zms.model.local.event.RefreshUserInfoEvent;
 import cn.ee.zms.model.response.UserInfoBean;
 import cn.ee.zms.utils.AppUtils;
@@ -122,6 +123,11 @@ public class UserFragment extends BaseFragment {
      */
     private void refreshPages() {
         if (!AppUtils.isLogin(getContext(), false)) return;
+        if (!User.isSelf(shareFragment.getArguments().getString("tarMemId"))) {
+            // 我的分享按当前账号重建（"编辑"只给自己的菜谱）
+            initViewPager();
+            return;
+        }
         if (shareFragment.getView() != null) shareFragment.refresh();
         if (calendarFragment.getView() != null) calendarFragment.refresh();
     }
@@ -129,6 +135,9 @@ public class UserFragment extends BaseFragment {
     private void initViewPager() {
         List<Fragment> fragments = new ArrayList<>();
         shareFragment = new TalentShareFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("tarMemId", User.getCacheMemId());
+        shareFragment.setArguments(bundle);
         calendarFragment = new CalendarFragment();
         fragments.add(shareFragment);
         fragments.add(calendarFragment);
@@ -303,6 +312,14 @@ public class UserFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshUserInfoEvent(RefreshUserInfoEvent event) {
         getData();
+    }
+
+    /**
+     * 发布、编辑或删除了分享/菜谱：我的分享重新加载
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRefreshShareInfoEvent(RefreshShareInfoEvent event) {
+        refreshPages();
     }
 
     @Override
