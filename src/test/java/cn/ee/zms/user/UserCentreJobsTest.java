@@ -45,6 +45,7 @@ import cn.ee.zms.business.user.activity.SettingsActivity;
 import cn.ee.zms.business.user.activity.SocialActivity;
 import cn.ee.zms.business.user.activity.WriteOffClerkManageActivity;
 import cn.ee.zms.business.user.activity.WriteOffManageActivity;
+import cn.ee.zms.utils.AppUtils;
 
 import com.google.gson.JsonObject;
 
@@ -128,6 +129,11 @@ public class UserCentreJobsTest {
         assertOpens(main, main.findViewById(R.id.my_draft_tv), LoginActivity.class);
         assertOpens(main, main.findViewById(R.id.my_qrcode_tv), LoginActivity.class);
         assertOpens(main, main.findViewById(R.id.settings_tv), SettingsActivity.class);
+
+        // once logged in, 我的分享 holds my recipe with its 编辑
+        AppUtils.loginSuccess2(main, "10001");
+        AppTestSupport.waitUntil(() -> UserJobsSupport.withText(AppTestSupport.layout(main), "编辑") != null);
+        assertTrue(AppTestSupport.texts(AppTestSupport.layout(main)).contains("十分钟快手菜"));
     }
 
     @Test

@@ -123,11 +123,6 @@ public class UserFragment extends BaseFragment {
      */
     private void refreshPages() {
         if (!AppUtils.isLogin(getContext(), false)) return;
-        if (!User.isSelf(shareFragment.getArguments().getString("tarMemId"))) {
-            // 我的分享按当前账号重建（"编辑"只给自己的菜谱）
-            initViewPager();
-            return;
-        }
         if (shareFragment.getView() != null) shareFragment.refresh();
         if (calendarFragment.getView() != null) calendarFragment.refresh();
     }
@@ -171,6 +166,10 @@ public class UserFragment extends BaseFragment {
                 if (isAdded()) {
                     showUserInfo();
                     refreshLayout.finishRefresh();
+                    // 换了账号（或刚登录）：我的分享按当前账号重建，"编辑"只给自己的菜谱
+                    if (bean != null && !User.isSelf(shareFragment.getArguments().getString("tarMemId"))) {
+                        initViewPager();
+                    }
                 }
             }
         });
