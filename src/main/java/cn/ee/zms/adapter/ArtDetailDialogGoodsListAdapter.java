@@ -26,7 +26,9 @@ import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 public class ArtDetailDialogGoodsListAdapter extends BaseQuickAdapter<ArtDetailGoodsListEntity.ItemsBean, BaseViewHolder> {
@@ -34,7 +36,7 @@ public class ArtDetailDialogGoodsListAdapter extends BaseQuickAdapter<ArtDetailG
     RoundedCorners roundedCorners = new RoundedCorners(15);
     RequestOptions options = RequestOptions.bitmapTransform(roundedCorners).override(300, 300);
 
-    private ArtDetailGoodsListEntity.ItemsBean.SkusBean selectSku;
+    private Map<ArtDetailGoodsListEntity.ItemsBean, ArtDetailGoodsListEntity.ItemsBean.SkusBean> selectSkus = new HashMap<>();
     private OnTagClickListener onTagClickListener;
 
     public interface OnTagClickListener{
@@ -52,6 +54,7 @@ public class ArtDetailDialogGoodsListAdapter extends BaseQuickAdapter<ArtDetailG
     @Override
     protected void convert(@NonNull BaseViewHolder helper, ArtDetailGoodsListEntity.ItemsBean data) {
         Glide.with(getContext()).load(data.getPic_thumb_url()).apply(options).into((ImageView) helper.getView(R.id.goods_img_iv));
+        ArtDetailGoodsListEntity.ItemsBean.SkusBean selectSku = selectSkus.get(data);
         double price = (selectSku == null ? data.getPrice() : selectSku.getPrice()) / 100.0;
         String stock = selectSku == null ? data.getQuantity() : selectSku.getQuantity();
         helper.setText(R.id.goods_title_tv, data.getTitle())
@@ -100,11 +103,11 @@ public class ArtDetailDialogGoodsListAdapter extends BaseQuickAdapter<ArtDetailG
                 }
                 if (!selectPosSet.isEmpty()) {
                     for (Integer pos : selectPosSet) {
-                        selectSku = data.getSkus().get(pos);
+                        selectSkus.put(data, data.getSkus().get(pos));
                         data.getSkus().get(pos).setSelected(true);
                     }
-                    data.setSelectSkuId(selectSku.getSku_id());
-                    data.setSelectMoney(selectSku.getPrice());
+                    data.setSelectSkuId(selectSkus.get(data).getSku_id());
+                    data.setSelectMoney(selectSkus.get(data).getPrice());
                     notifyDataSetChanged();
                     onTagClickListener.onTagClick();
                 }

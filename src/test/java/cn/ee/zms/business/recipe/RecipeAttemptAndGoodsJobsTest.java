@@ -192,6 +192,9 @@ public class RecipeAttemptAndGoodsJobsTest {
         click(tags.getChildAt(1));
         settle();
         assertEquals("合计：￥35.90", dialogText(dialog, R.id.shopping_total_price_tv));
+        // each row shows its own spec's price
+        assertEquals("￥35.9", String.valueOf(((TextView) goodsRow(dialog, "生抽酱油 500ml").findViewById(R.id.goods_price_tv)).getText()));
+        assertEquals("￥129.0", String.valueOf(((TextView) goodsRow(dialog, "不锈钢蒸锅").findViewById(R.id.goods_price_tv)).getText()));
         settle();
         assertEquals(adds, sent("op_yz_mem_addItemsToCarts"));
         assertEquals(buys, sent("op_yz_mem_buyItems"));
