@@ -99,8 +99,12 @@ public class CommunityFeedJobsTest {
 
     @Test
     public void followingAMemberBringsTheirSharesIntoTheFeed() {
+        // a new member, nothing followed yet: the recommended people show above the empty feed
+        ShareJobsSupport.login("10021");
+        FollowFragment fresh = (FollowFragment) ShareJobsSupport.communityPage(ShareJobsSupport.main(), 2);
+        RecyclerView freshFeed = ShareJobsSupport.list(fresh.getView(), R.id.recyclerView);
+        assertTrue(texts(ShareJobsSupport.list(freshFeed, R.id.user_rv)).contains("烘焙协会会长"));
         ShareJobsSupport.login("10006");
-        ShareJobsSupport.main(); // the first visit keeps the recommended people for the next one
         MainActivity main = ShareJobsSupport.main();
         FollowFragment follow = (FollowFragment) ShareJobsSupport.communityPage(main, 2);
         RecyclerView feed = ShareJobsSupport.list(follow.getView(), R.id.recyclerView);

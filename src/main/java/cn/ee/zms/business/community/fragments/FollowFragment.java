@@ -61,6 +61,7 @@ public class FollowFragment extends BaseEventFragment implements OnRefreshLoadMo
     @BindView(R.id.recyclerView)
     RecyclerView followRv;
     RecyclerView userRv;
+    View headerView;
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
 
@@ -134,7 +135,7 @@ public class FollowFragment extends BaseEventFragment implements OnRefreshLoadMo
         });
         followRv.setAdapter(listAdapter);
 
-        View headerView = LayoutInflater.from(getContext()).inflate(R.layout.header_community_follow, null);
+        headerView = LayoutInflater.from(getContext()).inflate(R.layout.header_community_follow, null);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         userRv = headerView.findViewById(R.id.user_rv);
@@ -185,6 +186,7 @@ public class FollowFragment extends BaseEventFragment implements OnRefreshLoadMo
 
         listAdapter.removeAllHeaderView();
         listAdapter.addHeaderView(headerView);
+        listAdapter.setHeaderWithEmptyEnable(true);
     }
 
     @Override
@@ -298,6 +300,7 @@ public class FollowFragment extends BaseEventFragment implements OnRefreshLoadMo
                 && CommonUtils.listIsNotEmpty(followListResp.getBoards().get(0).getBody())
                 && CommonUtils.listIsNotEmpty(followListResp.getBoards().get(0).getBody().get(0).getFreshStars())) {
             userListAdapter.setNewInstance(followListResp.getBoards().get(0).getBody().get(0).getFreshStars());
+            listAdapter.setHeaderView(headerView);
             SkeletonUtils.getInstance().hide(userSkeletonScreen);
             CacheManager.put(Config.SPKey.KEY_COMMUNITY_FOLLOW_USER_CACHE_DATA, followListResp);
         } else {
