@@ -261,6 +261,17 @@ public class SendShareJobsTest {
         assertEquals(cn.ee.zms.business.share.activities.VideoPreviewActivity.class.getName(),
                 nextStarted(send).getComponent().getClassName());
 
+        // a place picked, then 不显示位置: no place is posted
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        click(send.findViewById(R.id.location_lly));
+        Shadows.shadowOf(send).receiveResult(nextStarted(send), Activity.RESULT_OK, new Intent().putExtra("poiItem",
+                new com.amap.api.services.core.PoiItem("", new com.amap.api.services.core.LatLonPoint(26.58, 106.71), "甲秀楼", "")));
+        click(send.findViewById(R.id.location_lly));
+        Intent toLocation = nextStarted(send);
+        Activity location = launch(toLocation);
+        click(location.findViewById(R.id.location_hide_tv));
+        ShareJobsSupport.returnResult(send, toLocation, location);
+
         String text = "视频" + System.nanoTime() % 100000;
         ((EditText) send.findViewById(R.id.share_text_et)).setText(text);
         click(send.findViewById(R.id.release_btn));
@@ -270,6 +281,7 @@ public class SendShareJobsTest {
         assertEquals("video", J.s(posted, "type"));
         assertEquals(1, posted.getAsJsonArray("videoUrl").size());
         assertEquals(1, posted.getAsJsonArray("imgUrl").size());
+        assertEquals(null, J.s(posted, "posName"));
     }
 
     static String firstShareText(Activity latest) {

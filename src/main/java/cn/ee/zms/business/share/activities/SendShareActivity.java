@@ -401,6 +401,7 @@ public class SendShareActivity extends BaseToolBarActivity implements OnItemChil
                         locationIv.setImageResource(R.mipmap.ic_location_success);
                     }
                 } else {
+                    poiItem = null;
                     locationTv.setText("添加地点");
                     locationTv.setTextColor(getResources().getColor(R.color.colorTextBlack));
                     locationIv.setImageResource(R.mipmap.ic_location);
