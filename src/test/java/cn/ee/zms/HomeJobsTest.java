@@ -342,8 +342,11 @@ public class HomeJobsTest {
     public void tappingTheCurrentTabScrollsItsListToTheTop() {
         MainActivity main = mainAs(ME);
         RecyclerView rv = communityPage(main, 0).getView().findViewById(R.id.recyclerView);
+        View shortcut = communityPage(main, 0).getView().findViewById(R.id.share_iv);
+        assertFalse(shortcut.isShown()); // the header's shortcuts show; the floating bar's only once scrolled
         int last = rv.getAdapter().getItemCount() - 1;
         row(main, rv, last);
+        assertTrue(shortcut.isShown());
         LinearLayoutManager lm = (LinearLayoutManager) rv.getLayoutManager();
         assertTrue(lm.findFirstVisibleItemPosition() > 0);
         click(main.getFragment(MainActivity.TAB_COMMUNITY).getView().findViewById(R.id.tab_rv));

@@ -37,6 +37,7 @@ public class MainActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         assertTrue(main.getFragment(MainActivity.TAB_COMMUNITY) instanceof CommunityFragment);
+        assertFalse(main.getFragment(MainActivity.TAB_COMMUNITY).getView().findViewById(R.id.scan_iv).isShown()); // logged out
         click(main.findViewById(R.id.main_search_tab_lly));
         assertTrue(main.getFragment(MainActivity.TAB_SEARCH) instanceof DiscoveryFragment);
         assertTrue(main.getFragment(MainActivity.TAB_COMMUNITY).isHidden());
