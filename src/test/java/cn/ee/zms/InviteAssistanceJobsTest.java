@@ -3,6 +3,7 @@ package cn.ee.zms;
 import static cn.ee.zms.AppTestSupport.click;
 import static cn.ee.zms.AppTestSupport.idleFor;
 import static cn.ee.zms.AppTestSupport.launch;
+import static cn.ee.zms.AppTestSupport.layout;
 import static cn.ee.zms.AppTestSupport.nextStarted;
 import static cn.ee.zms.AppTestSupport.settle;
 import static cn.ee.zms.AppTestSupport.shows;
@@ -225,6 +226,8 @@ public class InviteAssistanceJobsTest {
         EditText phone = assistance.findViewById(R.id.phone_et);
         EditText code = assistance.findViewById(R.id.code_et);
         View action = assistance.findViewById(R.id.action_tv);
+        layout(assistance);
+        assertTrue(assistance.findViewById(R.id.get_code_tv).getWidth() > 0);
         // the fields the code checks, in its order
         click(action);
         assertEquals("请输入手机号", toast());

@@ -209,6 +209,9 @@ public class MerchantJobsTest {
         LocalCityFragment lc = localCity(main);
         Activity merchant = openPlace(main, lc, R.id.store_name_tv, "王记面馆");
         pump(() -> shows(merchant, "满50减10"));
+        // the 优惠 tab has neither 分享 nor 评价
+        assertEquals(View.GONE, merchant.findViewById(R.id.share_btn).getVisibility());
+        assertEquals(View.GONE, merchant.findViewById(R.id.evaluate_btn).getVisibility());
         tap(merchant, () -> find(rowOf(find(merchant, R.id.title_tv, "满50减10")), R.id.button_tv, "领取"));
         pump(() -> find(layout(merchant), R.id.button_tv, "使用") != null);
         JsonObject ticket = null;
