@@ -783,6 +783,7 @@ public class ShareDetailActivity extends BaseToolBarActivity {
 
     private void refreshCommentList(ArtCommentRespnse artCommentRespnse) {
         ShareDetailCommentListResp.CommentsBean commentsBean = new ShareDetailCommentListResp.CommentsBean();
+        commentsBean.setCommentId(artCommentRespnse.getCommentId());
         commentsBean.setAvatarUrl(artCommentRespnse.getAvatarUrl());
         commentsBean.setNickName(artCommentRespnse.getNickName());
         commentsBean.setMemId(artCommentRespnse.getMemId());
