@@ -52,11 +52,11 @@ public class Config {
         public static final String POINT_RULE = H5 + "pointRule.html";
         public static final String TIME_FARM_URL = H5 + "timeFarm/index.html";
         public static final String APP_DOWNLOAD_LINK = H5 + "download.html";
-        public static final String SHARE_URL_PREFIX_SHARE_DETAIL = H5 + "shareDetail.html";
-        public static final String SHARE_URL_PREFIX_MENU_DETAIL = H5 + "menuDetail.html";
+        public static final String SHARE_URL_PREFIX_SHARE_DETAIL = H5 + "shareDetail.html?copyId=";
+        public static final String SHARE_URL_PREFIX_MENU_DETAIL = H5 + "menuDetail.html?artId=";
         public static final String SHARE_URL_PREFIX_TOPIC_PAGE = H5 + "topicPage.html";
         public static final String SHARE_URL_PREFIX_LC_TOPIC_PAGE = H5 + "lcTopicPage.html";
-        public static final String SHARE_URL_PREFIX_TALENT_CENTER = H5 + "talentCenter.html";
+        public static final String SHARE_URL_PREFIX_TALENT_CENTER = H5 + "talentCenter.html?tarMemId=";
         public static final String SHARE_URL_PREFIX_MERCHANT_PAGE = H5 + "merchantPage.html";
         public static final String YZ_SHOP_HOME_PAGE = YZ + "home";
         public static final String YZ_GOODS_DETAIL_PREFIX = YZ + "goods/";
