@@ -216,7 +216,7 @@ final class Views {
                 "nickname", J.s(m, "nickName", ""), "avatarUrl", J.s(m, "avatarUrl", ""),
                 "updatetime", time, "timeId", timeId,
                 "mainText", isArt ? J.s(rec, "shortTitle2", "") : J.s(rec, "comment", ""),
-                "imgUrl", imgs, "artTitle", isArt ? J.s(rec, "shortTitle1", "") : "",
+                "imgUrl", imgs, "artTitle", J.s(isArt ? rec : s.table("recipes").get(J.s(rec, "artId")), "shortTitle1", ""),
                 "visitCount", J.s(rec, "visitCount", "0"), "commentCount", J.s(rec, "commentCount", "0"),
                 "likeCount", J.s(rec, "likeCount", "0"));
     }

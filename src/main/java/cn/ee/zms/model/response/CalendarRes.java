@@ -31,6 +31,7 @@ public class CalendarRes {
         private String likeCount;
         private String visitCount;
         private String artTitle; //关联菜谱标题
+        private String artId; //关联菜谱id
 
         public String getId() {
             return id;
@@ -102,6 +103,10 @@ public class CalendarRes {
 
         public void setArtTitle(String artTitle) {
             this.artTitle = artTitle;
+        }
+
+        public String getArtId() {
+            return artId;
         }
     }
 }

@@ -265,7 +265,8 @@ public class CalendarFragment extends BaseFragment {
                 relatedRly.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // TODO: 跳转到对应菜谱详情
+                        dialog.dismiss();
+                        RecipeDetailActivity.start(getContext(), calendarElesBean.getArtId());
                     }
                 });
             }
