@@ -69,6 +69,12 @@ public class ShareDetailJobsTest {
         assertTrue(texts(comments(detail)).contains("看着就香！"));
         List<CacheArticleBean> history = Hawk.get(Config.SPKey.KEY_CACHE_ARTICLE_LIST);
         assertEquals("c1", history.get(0).getCopyId());
+
+        // a video share plays in place
+        Activity video = launch(new android.content.Intent(detail, detail.getClass()).putExtra("copyId", "c5"));
+        settle();
+        AppTestSupport.layout(video);
+        assertTrue(video.findViewById(R.id.video_player).isShown());
     }
 
     @Test
@@ -119,14 +125,11 @@ public class ShareDetailJobsTest {
         assertEquals("10002", J.s(r, "replyMemId"));
         assertEquals("老饕阿明", J.s(r, "replyNickName"));
 
-        // delete my first comment (a fresh screen lists it with its delete button)
-        detail.finish();
-        Activity again = launch(new android.content.Intent(detail, detail.getClass()).putExtra("copyId", "c1"));
-        settle();
-        click(ShareJobsSupport.row(comments(again), text).findViewById(R.id.delete_tv));
+        // delete my first comment, right after posting it
+        click(ShareJobsSupport.row(comments(detail), text).findViewById(R.id.delete_tv));
         settle();
         assertNull(comment(text));
-        assertTrue(texts(comments(again)).stream().noneMatch(t -> t.contains(text)));
+        assertTrue(texts(comments(detail)).stream().noneMatch(t -> t.contains(text)));
         data.table("copyComments").remove(J.s(r, "commentId"));
         J.inc(data.table("shares").get("c1"), "commentCount", -1);
     }
@@ -206,7 +209,7 @@ public class ShareDetailJobsTest {
         waitUntil(() -> ShareAction.getLastShare() != null);
         settle();
         ShareAction.Request sent = ShareAction.getLastShare();
-        assertTrue(sent.url.endsWith("c1"));
+        assertTrue(sent.url.endsWith("shareDetail.html?copyId=c1"));
         assertEquals(C1_TEXT, sent.title);
         assertTrue(sent.thumbFile != null || sent.thumbUrl != null);
         assertEquals(before + 5, J.i(me, "score"));
@@ -222,7 +225,7 @@ public class ShareDetailJobsTest {
         settle();
         ShareAction.Request second = ShareAction.getLastShare();
         assertEquals(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN_CIRCLE, second.platform);
-        assertTrue(second.url.endsWith("10001"));
+        assertTrue(second.url.endsWith("talentCenter.html?tarMemId=10001"));
         assertEquals("小厨娘Lily", second.title);
         assertEquals(before + 10, J.i(me, "score"));
 
@@ -236,6 +239,7 @@ public class ShareDetailJobsTest {
         waitUntil(() -> ShareAction.getShareHistory().size() == 3);
         settle();
         assertEquals("红烧肉", ShareAction.getLastShare().title);
+        assertTrue(ShareAction.getLastShare().url.endsWith("menuDetail.html?artId=a1"));
     }
 
     @Test

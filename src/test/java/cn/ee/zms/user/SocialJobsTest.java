@@ -114,7 +114,8 @@ public class SocialJobsTest {
     @Test
     public void profileShowsTheMembersSharesSortedAndSearchedAndItsCalendar() {
         // the member posts a share today, so this month's calendar has a day to show
-        AppTestSupport.server().call(cmd("op_shareAdd", "10002", "comment", "今天的日历分享"));
+        AppTestSupport.server().call(cmd("op_shareAdd", "10002", "comment", "今天的日历分享", "artId", "a1",
+                "imageUrl", "[\"" + AppTestSupport.server().baseUrl() + "img/copy_x.png\"]"));
         loginAs("10001");
         MainActivity main = mainOnUserTab();
         SocialActivity profile = profileFromMyFollowing(main, "老饕阿明");
@@ -160,6 +161,14 @@ public class SocialJobsTest {
         }
         assertNotNull(day);
         assertNotNull(day.getData());
+
+        // its 关联菜谱 bar names the linked recipe and opens it
+        AppTestSupport.layout(profile);
+        click(calendar.findViewHolderForAdapterPosition(((CalendarAdapter) calendar.getAdapter()).getData().indexOf(day)).itemView);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("红烧肉", ((TextView) dialog.findViewById(R.id.related_recipe_tv)).getText().toString());
+        click(dialog.findViewById(R.id.relate_recipe_bar_rly));
+        assertEquals("a1", AppTestSupport.nextStarted(profile).getStringExtra("artId"));
     }
 
     @Test
