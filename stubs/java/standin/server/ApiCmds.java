@@ -512,8 +512,9 @@ final class ApiCmds {
     }
 
     static JsonElement focusActive(Req r, Store s) {
-        JsonObject me = r.me(s);
-        Set<String> ids = new LinkedHashSet<>(s.rightOf("follows", J.s(me, "memId")));
+        // 未登录的人谁也没关注：空的一页
+        JsonObject me = r.viewer(s);
+        Set<String> ids = me == null ? new LinkedHashSet<>() : new LinkedHashSet<>(s.rightOf("follows", J.s(me, "memId")));
         List<JsonObject> all = activities(s, ids, null, null);
         return J.ok(J.arr(J.obj("actives", J.arr(J.page(all, r)))));
     }

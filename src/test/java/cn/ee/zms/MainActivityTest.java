@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -75,18 +77,27 @@ public class MainActivityTest {
 
     @Test
     public void tabIndexAndLocSelectTheCommunityPage() {
-        // a Router jump to 同城 starts the main screen on that page
+        // with no main screen yet, a Router jump to 同城 starts one on that page
         Application app = RuntimeEnvironment.getApplication();
-        Router.jump(app, false, new Gson().fromJson("{\"loc\":\"lc_index\"}", HomeDataRes.BoardsBean.BodyBean.JumpBean.class));
-        MainActivity main = AppTestSupport.launch(shadowOf(app).getNextStartedActivity());
+        HomeDataRes.BoardsBean.BodyBean.JumpBean toLcIndex =
+                new Gson().fromJson("{\"loc\":\"lc_index\"}", HomeDataRes.BoardsBean.BodyBean.JumpBean.class);
+        Router.jump(app, false, toLcIndex);
+        ActivityController<MainActivity> cold = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         settle();
-        assertEquals(1, communityPage(main));
-        // once there, a jump to the home page comes as a new intent
+        assertEquals(1, communityPage(cold.get()));
+        cold.destroy();
+        // from a running main screen (the home popup) the jump reaches that screen, not a second one on 推荐
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        assertEquals(0, communityPage(main));
         click(main.findViewById(R.id.main_user_tab_fly));
-        main.onNewIntent(new Intent(main, MainActivity.class).putExtra("tabIndex", 0).putExtra("loc", "index"));
+        Router.jump(main, false, toLcIndex);
+        Intent jump = AppTestSupport.nextStarted(main);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app.getPackageManager().resolveActivity(jump, 0).activityInfo.launchMode);
+        main.onNewIntent(jump);
         settle();
         assertEquals(MainActivity.TAB_COMMUNITY, main.getCurrentTab());
-        assertEquals(0, communityPage(main));
+        assertEquals(1, communityPage(main));
     }
 
     @Test

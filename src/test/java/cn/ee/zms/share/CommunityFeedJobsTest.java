@@ -99,7 +99,13 @@ public class CommunityFeedJobsTest {
 
     @Test
     public void followingAMemberBringsTheirSharesIntoTheFeed() {
-        // a new member, nothing followed yet: the recommended people show above the empty feed
+        // logged out (a first start): the recommended people above an empty feed, no skeleton left
+        com.orhanobut.hawk.Hawk.delete(cn.ee.zms.config.Config.SPKey.MEMID);
+        FollowFragment guest = (FollowFragment) ShareJobsSupport.communityPage(ShareJobsSupport.main(), 2);
+        RecyclerView guestFeed = ShareJobsSupport.list(guest.getView(), R.id.recyclerView);
+        assertTrue(texts(guestFeed).contains("暂无数据哦~"));
+        assertTrue(texts(ShareJobsSupport.list(guestFeed, R.id.user_rv)).contains("烘焙协会会长"));
+        // a new member, nothing followed yet: the same
         ShareJobsSupport.login("10021");
         FollowFragment fresh = (FollowFragment) ShareJobsSupport.communityPage(ShareJobsSupport.main(), 2);
         RecyclerView freshFeed = ShareJobsSupport.list(fresh.getView(), R.id.recyclerView);

@@ -30,6 +30,7 @@ import cn.ee.zms.MainActivity;
 import cn.ee.zms.R;
 import cn.ee.zms.activities.ScanActivity;
 import cn.ee.zms.activities.TimeFarmWebActivity;
+import cn.ee.zms.business.user.adapter.CalendarAdapter;
 import cn.ee.zms.business.login.LoginActivity;
 import cn.ee.zms.business.pointsmall.activity.PointsMallActivity;
 import cn.ee.zms.business.user.activity.BrowsingHistoryActivity;
@@ -100,6 +101,20 @@ public class UserCentreJobsTest {
         assertOpens(main, tab.findViewById(R.id.collection_rly), CollectionActivity.class);
         assertOpens(main, tab.findViewById(R.id.history_rly), BrowsingHistoryActivity.class);
         assertOpens(main, tab.findViewById(R.id.my_like_rly), MyFavoritesActivity.class);
+
+        // my calendar, back to 2020年12月: the 16th holds my video share and opens its dialog
+        AppTestSupport.layout(main);
+        while (!"2020年12月".equals(((TextView) tab.findViewById(R.id.cur_date_tv)).getText().toString())) {
+            click(tab.findViewById(R.id.last_iv));
+            settle();
+        }
+        RecyclerView calendar = tab.findViewById(R.id.calendar_rv);
+        CalendarAdapter days = (CalendarAdapter) calendar.getAdapter();
+        int sixteenth = 0;
+        while (days.getData().get(sixteenth).getDay() != 16) sixteenth++;
+        AppTestSupport.layout(main);
+        click(calendar.findViewHolderForAdapterPosition(sixteenth).itemView);
+        assertEquals("番茄炒蛋一分钟视频", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.desc_tv)).getText().toString());
 
         DrawerLayout drawer = main.findViewById(R.id.drawerLayout);
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
