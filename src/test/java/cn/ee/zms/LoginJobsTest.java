@@ -85,13 +85,7 @@ public class LoginJobsTest {
         Intent toLogin = nextStarted(main);
         assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
         LoginActivity login = launch(toLogin);
-        type(login, R.id.phone_et, "13800000001");
-        click(login.findViewById(R.id.get_code_tv));
-        waitUntil(() -> "验证码已发送".equals(lastToast()));
-        type(login, R.id.code_et, server.data().verifyCode("13800000001"));
-        ((CheckBox) login.findViewById(R.id.agree_cb)).setChecked(true);
-        click(login.findViewById(R.id.login_btn));
-        waitUntil(login::isFinishing);
+        logInWithCode(login, "13800000001");
         assertEquals("10001", Hawk.get(Config.SPKey.MEMID));
         assertEquals(Boolean.FALSE, Hawk.get(Config.SPKey.KEY_IS_CLICK_LOGOUT));
         assertEquals("10001", com.umeng.message.PushAgent.getInstance(login).getAlias(cn.ee.zms.utils.UmengPushUtils.ALIAS_TYPE));
@@ -105,6 +99,17 @@ public class LoginJobsTest {
     static void agreed() {
         AppUtils.setAgreedAgreement(true);
         App.initSDK();
+    }
+
+    /** Asks for a code for the phone, types the one the stand-in sent, agrees and logs in; waits for the screen to close. */
+    private void logInWithCode(LoginActivity login, String phone) {
+        type(login, R.id.phone_et, phone);
+        click(login.findViewById(R.id.get_code_tv));
+        waitUntil(() -> "验证码已发送".equals(lastToast()));
+        type(login, R.id.code_et, server.data().verifyCode(phone));
+        ((CheckBox) login.findViewById(R.id.agree_cb)).setChecked(true);
+        click(login.findViewById(R.id.login_btn));
+        waitUntil(login::isFinishing);
     }
 
     /** A member of the stand-in server, added for one test (seed members stay as they are). */
@@ -126,13 +131,7 @@ public class LoginJobsTest {
     @Test
     public void severalAccountsOnOnePhoneAreListedAndTheChosenOneLogsIn() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.phone_et, "13800000007");
-        click(login.findViewById(R.id.get_code_tv));
-        waitUntil(() -> "验证码已发送".equals(lastToast()));
-        type(login, R.id.code_et, server.data().verifyCode("13800000007"));
-        ((CheckBox) login.findViewById(R.id.agree_cb)).setChecked(true);
-        click(login.findViewById(R.id.login_btn));
-        waitUntil(login::isFinishing);
+        logInWithCode(login, "13800000007");
         assertNull(Hawk.get(Config.SPKey.MEMID));
         Intent toChoose = nextStarted(login);
         assertEquals(ChooseAccountActivity.class.getName(), toChoose.getComponent().getClassName());
@@ -150,13 +149,7 @@ public class LoginJobsTest {
     public void choosingTheAccountAlreadyLoggedInDoesNothing() {
         Hawk.put(Config.SPKey.MEMID, "10007");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.phone_et, "13800000007");
-        click(login.findViewById(R.id.get_code_tv));
-        waitUntil(() -> "验证码已发送".equals(lastToast()));
-        type(login, R.id.code_et, server.data().verifyCode("13800000007"));
-        ((CheckBox) login.findViewById(R.id.agree_cb)).setChecked(true);
-        click(login.findViewById(R.id.login_btn));
-        waitUntil(login::isFinishing);
+        logInWithCode(login, "13800000007");
         ChooseAccountActivity choose = launch(nextStarted(login));
         AppTestSupport.layout(choose);
         RecyclerView list = choose.findViewById(R.id.account_rv);

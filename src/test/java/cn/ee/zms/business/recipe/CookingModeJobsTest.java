@@ -56,9 +56,7 @@ public class CookingModeJobsTest {
     }
 
     private ActivityController<CookingModeActivity> cookingFrom(String artId) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
-        shadowOf(main).clearNextStartedActivities();
+        MainActivity main = RecipeTestSupport.main();
         RecipeDetailActivity detail = RecipeDetailJobsTest.open(main, artId);
         click(detail.findViewById(R.id.cooking_mode_gif_iv));
         Intent intent = nextStarted(detail);

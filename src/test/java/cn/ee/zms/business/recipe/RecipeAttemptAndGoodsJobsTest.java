@@ -32,7 +32,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.ee.zms.MainActivity;
 import cn.ee.zms.R;
 import cn.ee.zms.activities.YouZanWebAct;
 import cn.ee.zms.business.login.LoginActivity;
@@ -45,7 +44,6 @@ import com.orhanobut.hawk.Hawk;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -60,10 +58,7 @@ public class RecipeAttemptAndGoodsJobsTest {
     }
 
     private RecipeDetailActivity detail(String artId) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
-        shadowOf(main).clearNextStartedActivities();
-        return RecipeDetailJobsTest.open(main, artId);
+        return RecipeDetailJobsTest.open(RecipeTestSupport.main(), artId);
     }
 
     // ---------------------------------------------------------------- 38

@@ -9,6 +9,7 @@ import static cn.ee.zms.AppTestSupport.shows;
 import static cn.ee.zms.AppTestSupport.texts;
 import static cn.ee.zms.AppTestSupport.waitUntil;
 import static cn.ee.zms.business.recipe.RecipeTestSupport.has;
+import static cn.ee.zms.business.recipe.RecipeTestSupport.main;
 import static cn.ee.zms.business.recipe.RecipeTestSupport.row;
 import static cn.ee.zms.business.recipe.RecipeTestSupport.sent;
 import static cn.ee.zms.business.recipe.RecipeTestSupport.toast;
@@ -45,7 +46,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Jobs 35–37: reading a recipe, liking, collecting and following, comments and attempts. */
@@ -56,13 +56,6 @@ public class RecipeDetailJobsTest {
     public void setUp() {
         RecipeTestSupport.start();
         Hawk.put(Config.SPKey.MEMID, "10006");
-    }
-
-    private MainActivity main() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
-        shadowOf(main).clearNextStartedActivities();
-        return main;
     }
 
     /** Opens the recipe as its callers do (RecipeDetailActivity.start) and waits for the recipe and its comments. */

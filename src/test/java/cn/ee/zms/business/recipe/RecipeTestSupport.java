@@ -2,7 +2,9 @@ package cn.ee.zms.business.recipe;
 
 import static cn.ee.zms.AppTestSupport.click;
 import static cn.ee.zms.AppTestSupport.idleFor;
+import static cn.ee.zms.AppTestSupport.settle;
 import static cn.ee.zms.AppTestSupport.waitUntil;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
@@ -24,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -60,6 +63,14 @@ final class RecipeTestSupport {
         Toast t = ShadowToast.getLatestToast();
         if (t == null || t.getView() == null) return null;
         return String.valueOf(((TextView) t.getView().findViewById(R.id.text)).getText());
+    }
+
+    /** MainActivity as the start program reaches it, with what it started on the way cleared. */
+    static MainActivity main() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        shadowOf(main).clearNextStartedActivities();
+        return main;
     }
 
     /** The publish button of MainActivity's bottom bar (the feed header has a view with the same id). */

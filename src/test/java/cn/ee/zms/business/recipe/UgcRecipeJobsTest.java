@@ -11,6 +11,7 @@ import static cn.ee.zms.AppTestSupport.waitUntil;
 import static cn.ee.zms.business.recipe.RecipeTestSupport.clickInDialog;
 import static cn.ee.zms.business.recipe.RecipeTestSupport.data;
 import static cn.ee.zms.business.recipe.RecipeTestSupport.lastSent;
+import static cn.ee.zms.business.recipe.RecipeTestSupport.main;
 import static cn.ee.zms.business.recipe.RecipeTestSupport.openAlbum;
 import static cn.ee.zms.business.recipe.RecipeTestSupport.pick;
 import static cn.ee.zms.business.recipe.RecipeTestSupport.publishButton;
@@ -52,7 +53,6 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Jobs 41–43: creating a recipe, its draft, re-editing a published one. */
@@ -63,13 +63,6 @@ public class UgcRecipeJobsTest {
     public void setUp() {
         RecipeTestSupport.start();
         Hawk.put(Config.SPKey.MEMID, "10006");
-    }
-
-    private MainActivity main() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
-        shadowOf(main).clearNextStartedActivities();
-        return main;
     }
 
     /** MainActivity's publish button → 写菜谱 → UGCTitleActivity → name → next → UGCStepActivity. */
