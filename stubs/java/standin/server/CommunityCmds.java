@@ -492,7 +492,7 @@ final class CommunityCmds {
         JsonObject me = r.me(s);
         JsonObject tar = s.memberOrFail(r.need("assistanceMemId"));
         if (tar == me) throw new Fail("不能为自己助力");
-        if (!assistOnce(s, J.s(me, "memId"), "mem:" + J.s(tar, "memId"))) return assisted(false, "今天已经助力过了", null);
+        if (!assistOnce(s, J.s(me, "memId"), "mem:" + J.s(tar, "memId"))) throw new Fail("今天已经助力过了");
         J.inc(tar, "expOfficerHot", 1);
         return assisted(true, "助力成功", J.s(tar, "expOfficerHot"));
     }

@@ -289,7 +289,7 @@ public class MerchantStaffJobsTest {
         assertEquals(View.GONE, again.findViewById(R.id.form_lly).getVisibility());
     }
 
-    /** Job 57: a 同城 topic from the page's topic row: its posts and ranking; assisting the first; posting into it. */
+    /** Job 57: a 同城 topic from the page's topic row: its posts and ranking; assisting the first, once a day; posting into it. */
     @Test
     public void localCityTopicAssistAndPost() {
         login("10006");
@@ -315,6 +315,11 @@ public class MerchantStaffJobsTest {
             if ("10006".equals(s(a, "memId")) && ("mem:" + firstMem).equals(s(a, "target"))) assisted = true;
         }
         assertTrue(assisted);
+        String serverHot = s(server.data().member(firstMem), "expOfficerHot");
+        tap(topic, () -> find(layout(topic), R.id.help_1_tv, null));
+        pump(() -> "今天已经助力过了".equals(toast()));
+        assertEquals(serverHot, s(server.data().member(firstMem), "expOfficerHot"));
+        assertEquals(String.valueOf(hot + 1), top1.getText().toString());
 
         click(topic.findViewById(R.id.participate_in_btn));
         Intent toSend = nextStarted(topic);
