@@ -208,6 +208,9 @@ public class ArticleDetailActivity extends BaseToolBarActivity {
         super.onDestroy();
         unbinder.unbind();
         GSYVideoManager.releaseAllVideos();
+        if (orientationUtils != null) {
+            orientationUtils.releaseListener();
+        }
     }
 
 
@@ -435,6 +438,9 @@ public class ArticleDetailActivity extends BaseToolBarActivity {
 
 
     private void follow() {
+        if (focusSts == null || mArtDetailEntity == null) {
+            return;
+        }
         String targetFocusSts = focusSts.equals("1") ? "0" : "1";
 
         ApiManager.getInstance().getApi().follow("op_mem_focus", mArtDetailEntity.getMemId(),
@@ -498,6 +504,9 @@ public class ArticleDetailActivity extends BaseToolBarActivity {
     }
 
     private void collectRecipes() {
+        if (collectSts == null || mArtDetailEntity == null) {
+            return;
+        }
         String targetcollectSts = collectSts.equals("1") ? "0" : "1";
         ApiManager.getInstance().getApi().collectRecipes("op_mem_artFavorate", artId, targetcollectSts)
                 .subscribeOn(Schedulers.io())
