@@ -66,7 +66,7 @@ public class FillInInvitationCodeActivity extends AppCompatActivity {
     TextView positiveTv;
     /**
      * Request code given to startActivityForResult when requestPermission opens the
-     * location-source settings screen, and compared in onRequestPermissionsResult.
+     * location-source settings screen, and compared in onActivityResult.
      */
     private int PERMISSION_LOCATION_SETTINGS_CODE = 200;
     /**
@@ -134,6 +134,14 @@ public class FillInInvitationCodeActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // A result carrying PERMISSION_LOCATION_SETTINGS_CODE re-runs requestPermission, so the
         // location-service check and the permission request are repeated.
+        if (requestCode == PERMISSION_LOCATION_SETTINGS_CODE) {
+            requestPermission();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PERMISSION_LOCATION_SETTINGS_CODE) {
             requestPermission();
         }
@@ -273,6 +281,11 @@ public class FillInInvitationCodeActivity extends AppCompatActivity {
         // Without a fix, location is started again and nothing is sent.
         if (mAmapLocation == null) {
             startLocation();
+            return;
+        }
+        if (mAmapLocation.getErrorCode() != AMapLocation.LOCATION_SUCCESS) {
+            ToastUtil.showTextShort(mAmapLocation.getErrorInfo());
+            mAmapLocation = null;
             return;
         }
         String deviceId = DeviceConfig.getDeviceId(FillInInvitationCodeActivity.this);
