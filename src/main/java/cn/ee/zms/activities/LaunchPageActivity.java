@@ -174,8 +174,7 @@ public class LaunchPageActivity extends AppCompatActivity {
 
     /**
      * Both bound views reach this method through their debouncing listeners. A tap on the image
-     * does not stop the countdown; the countdown ends only when the chosen jump target leaves the
-     * screen.
+     * stops the countdown only when it queues a detail jump; otherwise the countdown keeps running.
      */
     @OnClick({R.id.pic_iv, R.id.skip_tv})
     public void onClick(View view) {
@@ -375,6 +374,7 @@ public class LaunchPageActivity extends AppCompatActivity {
                 case "module4": // 精选商品
                     //跳转到主页
                     startActivity(new Intent(this, MainActivity.class));
+                    handler.removeMessages(0);
                     //发送消息
                     handler.sendEmptyMessageDelayed(1, 1000);
                     break;
@@ -385,6 +385,7 @@ public class LaunchPageActivity extends AppCompatActivity {
                 case "artDetail": // 文章详情
                     //跳转到主页
                     startActivity(new Intent(this, MainActivity.class));
+                    handler.removeMessages(0);
                     //发送消息
                     String artId = data.getStartAdJump().getArtId();
                     // obj carries the article id, which the handler's case 2 casts back to a
@@ -397,6 +398,7 @@ public class LaunchPageActivity extends AppCompatActivity {
                 case "itemDetail": // 商品详情
                     //跳转到主页
                     startActivity(new Intent(this, MainActivity.class));
+                    handler.removeMessages(0);
                     //发送消息
                     String alias = data.getStartAdJump().getAlias();
                     message = Message.obtain();
@@ -407,6 +409,7 @@ public class LaunchPageActivity extends AppCompatActivity {
                 case "copyDetail": // 文案详情
                     //跳转到主页
                     startActivity(new Intent(this, MainActivity.class));
+                    handler.removeMessages(0);
                     //发送消息
                     String id = data.getStartAdJump().getCopyId();
                     message = Message.obtain();
@@ -417,6 +420,7 @@ public class LaunchPageActivity extends AppCompatActivity {
                 case "secondPage": // 专区 详情
                     //跳转到主页
                     startActivity(new Intent(this, MainActivity.class));
+                    handler.removeMessages(0);
                     //发送消息
                     String tagId = data.getStartAdJump().getTagId();
                     message = Message.obtain();
@@ -428,6 +432,7 @@ public class LaunchPageActivity extends AppCompatActivity {
                 case "appUrl": // H5页面
                     //跳转到主页
                     startActivity(new Intent(this, MainActivity.class));
+                    handler.removeMessages(0);
                     //发送消息
                     String url = data.getStartAdJump().getUrl();
                     message = Message.obtain();
@@ -448,6 +453,12 @@ public class LaunchPageActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // 屏蔽
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
