@@ -81,7 +81,10 @@ public class ScanActivity extends BaseActivity {
                     // Malformed text throws JsonSyntaxException, which is caught below. Valid JSON
                     // with any other loc goes to Router.jump.
                     HomeDataRes.BoardsBean.BodyBean.JumpBean bean = gosn.fromJson(action, HomeDataRes.BoardsBean.BodyBean.JumpBean.class);
-                    if ("lc_task_memCheck".equals(bean.getLoc())) {
+                    if (bean == null) {
+                        ToastUtil.showTextShort("请扫描致小时光APP中的二维码");
+                        finish();
+                    } else if ("lc_task_memCheck".equals(bean.getLoc())) {
                         String taskDeRecId = bean.getTaskDeRecId();
                         if (!TextUtils.isEmpty(taskDeRecId)) {
                             // The member id is passed as null, so only the task record id is sent.
