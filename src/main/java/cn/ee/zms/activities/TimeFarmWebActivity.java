@@ -100,7 +100,7 @@ public class TimeFarmWebActivity extends BaseActivity {
         settings.setLoadWithOverviewMode(true);
         settings.setSupportZoom(false);
         settings.setMediaPlaybackRequiresUserGesture(false);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webView.addJavascriptInterface(new FarmJavaScriptInterface(), "native");
         webView.setWebViewClient(new WebViewClient() {
             @Override
