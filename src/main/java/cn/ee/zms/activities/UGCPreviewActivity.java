@@ -148,7 +148,7 @@ public class UGCPreviewActivity extends BaseToolBarActivity {
                 ToastUtil.showTextShort("请填写这道美食背后的故事");
                 return false;
             }
-            if (addFoodListAdapter.getData().size() == 0) {
+            if (addFoodListAdapter == null || addFoodListAdapter.getData().size() == 0) {
                 ToastUtil.showTextShort("请添加食材");
                 return false;
             } else {
@@ -161,7 +161,7 @@ public class UGCPreviewActivity extends BaseToolBarActivity {
                     }
                 }
             }
-            if (addStepListAdapter.getData().size() == 0) {
+            if (addStepListAdapter == null || addStepListAdapter.getData().size() == 0) {
                 ToastUtil.showTextShort("请添加烹饪步骤");
                 return false;
             } else {
@@ -236,6 +236,7 @@ public class UGCPreviewActivity extends BaseToolBarActivity {
                         dismissLoading();
                         // publish the recipe once every step has been uploaded
                         if (stepUploadStatus.size() == addStepListAdapter.getData().size()) {
+                            stepUploadStatus.clear();
                             releaseRecipes();
                         }
                     }
