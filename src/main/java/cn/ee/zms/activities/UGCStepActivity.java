@@ -56,6 +56,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -418,7 +419,11 @@ public class UGCStepActivity extends BaseToolBarActivity {
             } else {
                 size1 = size + "";
             }
-            addStepListAdapter.getData().get(i).setOrderStr(addStepListAdapter.getData().get(i).getOrderStr() + "/" + size1);
+            String orderStr = addStepListAdapter.getData().get(i).getOrderStr();
+            if (orderStr != null && orderStr.contains("/")) {
+                orderStr = orderStr.substring(0, orderStr.indexOf("/"));
+            }
+            addStepListAdapter.getData().get(i).setOrderStr(orderStr + "/" + size1);
         }
         recipesDataModel.setStepModelList(addStepListAdapter.getData());
         return true;
@@ -493,6 +498,8 @@ public class UGCStepActivity extends BaseToolBarActivity {
         imgUrls.clear();
         for (int i = 0; i < result.size(); i++) {
             LocalMedia localMedia = result.get(i);
+            final int index = i;
+            imgUrls.add(null);
             String path = null;
             if (localMedia.isCut() && !localMedia.isCompressed()) {
                 path = localMedia.getCutPath();
@@ -515,10 +522,19 @@ public class UGCStepActivity extends BaseToolBarActivity {
                         }
 
                         @Override
+                        public void onFail(String e) {
+                            super.onFail(e);
+                            onSuccess(null);
+                        }
+
+                        @Override
                         public void onSuccess(BaseResponse<List<UploadFileResponse>> listBaseResponse) {
                             count++;
-                            imgUrls.add(listBaseResponse.getData().get(0).getFileUrl());
+                            if (listBaseResponse != null) {
+                                imgUrls.set(index, listBaseResponse.getData().get(0).getFileUrl());
+                            }
                             if (count == result.size()) {
+                                imgUrls.removeAll(Collections.singleton(null));
                                 if (addStepListAdapter.getData().size() == 0) {
                                     List<AddRecipesStepModel> addRecipesStepModels = new ArrayList<>();
                                     for (int j = 0; j < imgUrls.size(); j++) {
@@ -625,13 +641,24 @@ public class UGCStepActivity extends BaseToolBarActivity {
                     }
 
                     @Override
+                    public void onFail(String e) {
+                        super.onFail(e);
+                        stepUploadStatus.put(position, false);
+                    }
+
+                    @Override
                     public void onFinish() {
                         if (stepUploadStatus.size() == addStepListAdapter.getData().size()) {
+                            if (stepUploadStatus.containsValue(false)) {
+                                ToastUtil.showTextShort("菜谱发布失败，请重试");
+                                dismissLoading();
+                                return;
+                            }
                             ToastUtil.showTextLong("菜谱发布成功~");
-                            if (TextUtils.isEmpty(artId)) {
+                            if (TextUtils.isEmpty(UGCStepActivity.this.artId)) {
                                 Hawk.delete(Config.SPKey.UGC_DRAFT);
                             } else {
-                                Hawk.delete(Config.SPKey.UGC_DRAFT_2 + artId);
+                                Hawk.delete(Config.SPKey.UGC_DRAFT_2 + UGCStepActivity.this.artId);
                             }
                             dismissLoading();
                             finish();
@@ -711,6 +738,7 @@ public class UGCStepActivity extends BaseToolBarActivity {
                         dismissLoading();
                         if (listBaseResponse.getData() != null && listBaseResponse.getData().size() > 0) {
                             showLoading();
+                            stepUploadStatus.clear();
                             for (int i = 0; i < addStepListAdapter.getData().size(); i++) {
                                 uploadStep(i, addStepListAdapter.getData().get(i), listBaseResponse.getData().get(0).getArtId());
                                 if (addStepListAdapter.getData().get(i).isIstextBodyModify() && !TextUtils.isEmpty(addStepListAdapter.getData().get(i).getArtPageId()))
