@@ -110,6 +110,12 @@ public class ArtDetailDialogGoodsListAdapter extends BaseQuickAdapter<ArtDetailG
                     data.setSelectMoney(selectSkus.get(data).getPrice());
                     notifyDataSetChanged();
                     onTagClickListener.onTagClick();
+                } else {
+                    selectSkus.remove(data);
+                    data.setSelectSkuId(null);
+                    data.setSelectMoney(null);
+                    notifyDataSetChanged();
+                    onTagClickListener.onTagClick();
                 }
             }
         });
