@@ -107,8 +107,8 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeDataRes.BoardsBea
 
                 } else {
                     HomeDataRes.BoardsBean.BodyBean.HeadPicUrlsBean headPicBean = new HomeDataRes.BoardsBean.BodyBean.HeadPicUrlsBean();
+                    headPicBean.setImgUrl(item.getHeadPicUrl());
                     if (item.getJump() != null) {
-                        headPicBean.setImgUrl(item.getHeadPicUrl());
                         headPicBean.setJump(item.getJump());
                     }
                     bannerList.add(headPicBean);
@@ -332,7 +332,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeDataRes.BoardsBea
                     homeArtThemeAdapter.setOnItemClickListener(new OnItemClickListener() {
                         @Override
                         public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                            HomeDataRes.BoardsBean.BodyBean.ArtThemesBean bean = homeArtThemeAdapter.getData().get(position);
+                            HomeDataRes.BoardsBean.BodyBean.ArtThemesBean bean = (HomeDataRes.BoardsBean.BodyBean.ArtThemesBean) adapter.getData().get(position);
                             if (bean.getJump() != null && !TextUtils.isEmpty(bean.getJump().getTagId())) {
                                 //有跳转tagId则进入视频列表
                                 VideoListActivity.start(getContext(), bean.getJump().getTagId());
