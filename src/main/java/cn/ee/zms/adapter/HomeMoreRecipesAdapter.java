@@ -33,6 +33,7 @@ public class HomeMoreRecipesAdapter extends BaseQuickAdapter<HomeDataRes.BoardsB
 
         GlideUtils.loadCircle(getContext(), helper.getView(R.id.home_newart_head_iv), item.getAvatarUrl());
 
+        helper.setGone(R.id.home_newart_pic_iv, item.getImgUrl() == null || item.getImgUrl().isEmpty());
         if (item.getImgUrl() != null && item.getImgUrl().size() > 0) {
             GlideUtils.loadDefault(getContext(), helper.getView(R.id.home_newart_pic_iv), item.getImgUrl().get(0));
         }
