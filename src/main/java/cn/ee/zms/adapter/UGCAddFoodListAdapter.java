@@ -62,6 +62,7 @@ public class UGCAddFoodListAdapter extends BaseQuickAdapter<String, BaseViewHold
             @Override
             public void afterTextChanged(Editable s) {
                 key=s.toString();
+                value=((EditText) helper.getView(R.id.value_et)).getText().toString();
                 getData().set(helper.getLayoutPosition(),key+"-"+value);
             }
         };
@@ -86,6 +87,7 @@ public class UGCAddFoodListAdapter extends BaseQuickAdapter<String, BaseViewHold
             @Override
             public void afterTextChanged(Editable s) {
                 value=s.toString();
+                key=nameEt.getText().toString();
                 getData().set(helper.getLayoutPosition(),key+"-"+value);
             }
         };
@@ -104,7 +106,7 @@ public class UGCAddFoodListAdapter extends BaseQuickAdapter<String, BaseViewHold
             nameEt.setText(item.substring(0, item.length() - 1));
             valueEt.setText("");
         } else {
-            String[] values = item.split("-");
+            String[] values = item.split("-", 2);
             nameEt.setText(values[0]);
             valueEt.setText(values[1]);
         }
