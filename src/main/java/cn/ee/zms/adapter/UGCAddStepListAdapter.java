@@ -58,6 +58,7 @@ public class UGCAddStepListAdapter extends BaseQuickAdapter<AddRecipesStepModel,
         if (descEt.getTag() != null) {
             descEt.removeTextChangedListener((TextWatcher) descEt.getTag());
         }
+        descEt.setText(item.getTextBody());
         TextWatcher textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -72,13 +73,12 @@ public class UGCAddStepListAdapter extends BaseQuickAdapter<AddRecipesStepModel,
             @Override
             public void afterTextChanged(Editable s) {
                 getData().get(helper.getLayoutPosition()).setIstextBodyModify(true);
-                if (s.length()>0){
+                if (s != null){
                     getData().get(helper.getLayoutPosition()).setTextBody(s.toString());
                 }
             }
         };
         descEt.addTextChangedListener(textWatcher);
         descEt.setTag(textWatcher);
-        descEt.setText(item.getTextBody());
     }
 }
