@@ -27,6 +27,8 @@ public class UGCPreviewStepListAdapter extends BaseQuickAdapter<AddRecipesStepMo
             Glide.with(getContext())
                     .load(item.getImageSrc())
                     .into((ImageView) helper.getView(R.id.item_step_pic_iv));
+        } else {
+            Glide.with(getContext()).clear((ImageView) helper.getView(R.id.item_step_pic_iv));
         }
     }
 }
