@@ -393,6 +393,7 @@ public class AssistanceActivity extends AppCompatActivity {
                     public void onSuccess(BaseResponse<List<LoginRes>> listBaseResponse) {
                         if (CommonUtils.listIsEmpty(listBaseResponse.getData())) {
                             ToastUtil.showTextShort("数据异常，请重试");
+                            dismissLoading();
                             return;
                         }
                         LoginRes loginBean = listBaseResponse.getData().get(0);
