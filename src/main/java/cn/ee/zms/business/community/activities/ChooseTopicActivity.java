@@ -218,11 +218,14 @@ public class ChooseTopicActivity extends BaseToolBarActivity implements OnRefres
                         if (response.getData() != null && response.getData().size() > 0) {
                             List<TopicResp.TopicsBean> topicsBeans = response.getData().get(0).getTopics();
                             setData(topicsBeans);
+                        } else {
+                            setData(null);
                         }
                     }
 
                     @Override
                     public void onFinish() {
+                        refreshLayout.finishRefresh();
                     }
                 });
     }
