@@ -147,6 +147,11 @@ public class TheLatestShareActivity extends BaseToolBarActivity implements OnRef
                     @Override
                     public void onFail(String msg) {
                         super.onFail(msg);
+                        if (currentPage > 1) {
+                            currentPage--;
+                        } else {
+                            SkeletonUtils.getInstance().hide(skeletonScreen);
+                        }
                         if (refreshLayout.isRefreshing()) {
                             refreshLayout.finishRefresh();
                         }
@@ -161,6 +166,7 @@ public class TheLatestShareActivity extends BaseToolBarActivity implements OnRef
     private void setData(BaseResponse<RecommendListResp> data) {
         if (currentPage == 1) {
             if (data.getData() == null || CommonUtils.listIsEmpty(data.getData().getCommunityData())) {
+                listAdapter.setNewInstance(new ArrayList<>());
                 listAdapter.setEmptyView(EmptyViewUtils.getEmptyView("暂无数据哦~"));
             } else {
                 listAdapter.setNewInstance(data.getData().getCommunityData());
