@@ -311,6 +311,11 @@ public class TopicActivity extends BaseToolBarActivity implements OnRefreshLoadM
 				participantsTv.setText(topicDataBean.getMemCount() + "人参与");
 				topicBriefTv.setText(topicDataBean.getDetail());
 				SkeletonUtils.getInstance().hide(skeletonScreen);
+			} else {
+				if (listAdapter == null && listAdapterV2 == null) {
+					initRecyclerView(null);
+				}
+				SkeletonUtils.getInstance().hide(skeletonScreen);
 			}
 		}
 		if (currentPage == 1) {
