@@ -191,6 +191,7 @@ public class RecommendListNewAdapter extends BaseMultiItemQuickAdapter<Recommend
                 viewPager.setPageTransformer(false, new MyPageTransformer());
 
                 // Show the "more" entry only when the last page is selected
+                viewPager.clearOnPageChangeListeners();
                 viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
