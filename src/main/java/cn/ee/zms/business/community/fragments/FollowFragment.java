@@ -223,6 +223,9 @@ public class FollowFragment extends BaseEventFragment implements OnRefreshLoadMo
                     @Override
                     public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
+                        if (currentPage != 1) {
+                            return;
+                        }
                         followSkeletonScreen = null;
                         BaseResponse<List<FollowListResp>> commonResp = CacheManager.getCommunityFollowCache();
                         setData(commonResp);
@@ -240,6 +243,11 @@ public class FollowFragment extends BaseEventFragment implements OnRefreshLoadMo
                     @Override
                     public void onFail(String msg) {
                         super.onFail(msg);
+                        if (currentPage > 1) {
+                            currentPage--;
+                        } else {
+                            SkeletonUtils.getInstance().hide(followSkeletonScreen);
+                        }
                         if (refreshLayout.isRefreshing()) {
                             refreshLayout.finishRefresh();
                         }
