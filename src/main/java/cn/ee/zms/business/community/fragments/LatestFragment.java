@@ -156,6 +156,11 @@ public class LatestFragment extends BaseEventFragment implements OnRefreshLoadMo
                     @Override
                     public void onFail(String message) {
                         super.onFail(message);
+                        if (currentPage > 1) {
+                            currentPage--;
+                        } else {
+                            SkeletonUtils.getInstance().hide(skeletonScreen);
+                        }
                         if (refreshLayout.isRefreshing()) {
                             refreshLayout.finishRefresh();
                         }
@@ -170,6 +175,7 @@ public class LatestFragment extends BaseEventFragment implements OnRefreshLoadMo
         try {
             if (currentPage == 1) {
                 if (null == response.getData() || null == response.getData().getCommunityData() || response.getData().getCommunityData().size() == 0) {
+                    listAdapter.setNewInstance(new ArrayList<>());
                     listAdapter.setEmptyView(EmptyViewUtils.getEmptyView("暂无数据哦~"));
                 } else {
                     listAdapter.setNewInstance(response.getData().getCommunityData());
