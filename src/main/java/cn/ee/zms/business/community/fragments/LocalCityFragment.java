@@ -3,7 +3,7 @@
  * and shortcut icons, plus a location label that opens a city picker. Both getData and onRefresh
  * call requestData and getConfig. A successful requestData goes through setData, which fills
  * listAdapter and then builds or updates the header via initHeader. The header, banner and
- * bannerAdapter are created once and reused on every later refresh, and currentBannerPos is shared
+ * bannerAdapter are created once per view and reused on every later refresh, and currentBannerPos is shared
  * between the banner's page listener and the next refresh. Like taps and EventBus events either
  * change the adapter's data in place or trigger a reload.
  */
@@ -109,7 +109,7 @@ public class LocalCityFragment extends BaseEventFragment implements OnRefreshLis
     LocalCityListAdapter listAdapter;
     /**
      * Stays null until the first non-empty setData; initHeader uses the null check to inflate and
-     * attach the header only once.
+     * attach the header only once per view.
      */
     View header = null;
     /**
@@ -149,6 +149,9 @@ public class LocalCityFragment extends BaseEventFragment implements OnRefreshLis
         if (bannerAdapter != null) {
             bannerAdapter.cancelAllTimers();
         }
+        header = null;
+        banner = null;
+        bannerAdapter = null;
     }
 
     /**
@@ -483,7 +486,7 @@ public class LocalCityFragment extends BaseEventFragment implements OnRefreshLis
      */
     private int currentBannerPos = 0;
     /**
-     * Created once by initHeader and kept for the fragment's life; onDestroyView cancels its
+     * Created once by initHeader and kept for the view's life; onDestroyView cancels its
      * timers.
      */
     LocalCityTopBannerAdapter bannerAdapter;
