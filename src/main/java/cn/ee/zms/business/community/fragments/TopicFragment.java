@@ -118,7 +118,7 @@ public class TopicFragment extends BaseFragment implements OnRefreshLoadMoreList
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // The page advances before the request. onFail does not move it back.
+        // The page advances before the request. onFail moves it back if the request fails.
         currentPage++;
         requestData();
     }
@@ -160,6 +160,7 @@ public class TopicFragment extends BaseFragment implements OnRefreshLoadMoreList
                             refreshLayout.finishRefresh();
                         }
                         if (refreshLayout.isLoading()) {
+                            currentPage--;
                             refreshLayout.finishLoadMore();
                         }
                     }
@@ -172,6 +173,7 @@ public class TopicFragment extends BaseFragment implements OnRefreshLoadMoreList
         if (currentPage == 1) {
             if (response.getData() == null || response.getData().getCommunityData() == null
                     || response.getData().getCommunityData().size() == 0) {
+                listAdapter.setNewInstance(new ArrayList<>());
                 listAdapter.setEmptyView(EmptyViewUtils.getEmptyView(getContext(), "暂无数据哦~"));
             } else {
                 listAdapter.setNewInstance(response.getData().getCommunityData());
