@@ -182,7 +182,7 @@ public class HomePreviewActivity extends BaseToolBarActivity implements OnRefres
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        getMoreRecipes(currentPage++);
+        getMoreRecipes(currentPage);
         Map<String, Object> param = new HashMap<>();
         param.put("source", "communityRecommend");
         param.put("page", currentPage);
@@ -191,6 +191,7 @@ public class HomePreviewActivity extends BaseToolBarActivity implements OnRefres
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
+        currentPage = 1;
         refreshLayout.resetNoMoreData();
         requestData();
     }
@@ -207,8 +208,8 @@ public class HomePreviewActivity extends BaseToolBarActivity implements OnRefres
                 //点赞
                 if (AppUtils.isLogin(this, true)) {
                     try {
-                        String favSts = listAdapter.getData().get(position).getObjs().get(0).getFavSts();
-                        likeRecipes(position, listAdapter.getData().get(position).getObjs().get(0).getId(), favSts);
+                        String likeSts = listAdapter.getData().get(position).getObjs().get(0).getLikeSts();
+                        likeRecipes(position, listAdapter.getData().get(position).getObjs().get(0).getId(), likeSts);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -277,6 +278,7 @@ public class HomePreviewActivity extends BaseToolBarActivity implements OnRefres
                         newDatas.add(bean);
                     }
                     listAdapter.addData(newDatas);
+                    currentPage++;
                     refreshLayout.finishLoadMore(true);
                 } else {
                     refreshLayout.finishLoadMoreWithNoMoreData();
@@ -417,6 +419,9 @@ public class HomePreviewActivity extends BaseToolBarActivity implements OnRefres
             @Override
             public void onFail(String msg) {
                 super.onFail(msg);
+                if (listAdapter.getData().size() == 0) {
+                    SkeletonUtils.getInstance().hide(skeletonScreen);
+                }
                 if (refreshLayout.isRefreshing()) {
                     refreshLayout.finishRefresh();
                 }
