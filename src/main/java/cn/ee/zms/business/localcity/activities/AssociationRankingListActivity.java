@@ -48,6 +48,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -64,6 +65,8 @@ public class AssociationRankingListActivity extends BaseToolBarActivity
   SmartRefreshLayout refreshLayout;
 
   private Unbinder unbinder;
+
+  private final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
   private MerchantRankingListAdapter listAdapter;
 
@@ -100,6 +103,7 @@ public class AssociationRankingListActivity extends BaseToolBarActivity
   @Override
   protected void onDestroy() {
     super.onDestroy();
+    compositeDisposable.dispose();
     unbinder.unbind();
   }
 
@@ -208,6 +212,7 @@ public class AssociationRankingListActivity extends BaseToolBarActivity
           @Override
           public void onSubscribe(Disposable d) {
             super.onSubscribe(d);
+            compositeDisposable.add(d);
           }
 
           @Override
@@ -235,6 +240,9 @@ public class AssociationRankingListActivity extends BaseToolBarActivity
           @Override
           public void onFail(String desc) {
             super.onFail(desc);
+            if (currentPage > 1) {
+              currentPage--;
+            }
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
           }
