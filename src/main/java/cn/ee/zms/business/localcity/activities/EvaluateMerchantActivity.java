@@ -163,6 +163,7 @@ public class EvaluateMerchantActivity extends BaseToolBarActivity implements OnI
                         //压缩获取到的视频首帧图片
                         File coverOriginFile = BitmapUtils.saveBitmap("videoCover.jpg", uri);
                         if (coverOriginFile == null || !coverOriginFile.exists()) {
+                            dismissLoading();
                             ToastUtil.showTextShort("发布失败，请重试(2011)");
                             return;
                         }
@@ -365,7 +366,7 @@ public class EvaluateMerchantActivity extends BaseToolBarActivity implements OnI
             PictureSelector.create(this)
                     .openGallery(PictureMimeType.ofImage())
                     .imageEngine(GlideEngine.createGlideEngine())
-                    .maxSelectNum(9)
+                    .maxSelectNum(9 - (listAdapter.getData().size() - 1))
                     .isEnableCrop(false)
                     .maxVideoSelectNum(9)
                     .isCompress(true)
