@@ -166,6 +166,9 @@ public class ExperienceOfficerListActivity extends BaseToolBarActivity implement
                     @Override
                     public void onFail(String msg) {
                         super.onFail(msg);
+                        if(currentPage > 1){
+                            currentPage--;
+                        }
                         if(refreshLayout == null){
                             return;
                         }
