@@ -237,6 +237,7 @@ public class LocalCityTopicActivity extends BaseToolBarActivity implements OnRef
             @Override
             public void onSearch(String searchText) {
                 key = searchText;
+                currentPage = 1;
                 requestData();
             }
 
@@ -373,6 +374,8 @@ public class LocalCityTopicActivity extends BaseToolBarActivity implements OnRef
                 //设置排行榜相关
                 rankDataBean = data.getRankData();
                 setHeaderRankData();
+            } else if (listAdapter == null && listAdapterV2 == null) {
+                initRecyclerView(initHeader(), null);
             }
             SkeletonUtils.getInstance().hide(skeletonScreen);
         }
@@ -380,14 +383,14 @@ public class LocalCityTopicActivity extends BaseToolBarActivity implements OnRef
             if (data != null && CommonUtils.listIsNotEmpty(data.getObjData())) {
                 if (listAdapter != null) {
                     listAdapter.setNewInstance(data.getObjData());
-                } else {
+                } else if (listAdapterV2 != null) {
                     listAdapterV2.setNewInstance(data.getObjData());
                 }
             } else {
                 if (listAdapter != null) {
                     listAdapter.setNewInstance(null);
                     listAdapter.setEmptyView(EmptyViewUtils.getEmptyView("暂无数据哦~"));
-                } else {
+                } else if (listAdapterV2 != null) {
                     listAdapterV2.setNewInstance(null);
                     listAdapterV2.setEmptyView(EmptyViewUtils.getEmptyView("暂无数据哦~"));
                 }
@@ -496,10 +499,11 @@ public class LocalCityTopicActivity extends BaseToolBarActivity implements OnRef
         switch (view.getId()) {
             case R.id.participate_in_btn: //参与话题按钮：首先判断是否登录，跳转发送热门话题界面
                 if (AppUtils.isLogin(this, true)) {
+                    String topicName = topicNameTv == null ? "" : topicNameTv.getText().toString();
                     Map<String, Object> map = new HashMap<>();
-                    map.put("topicName", topicNameTv.getText().toString());
+                    map.put("topicName", topicName);
                     UMUtils.eventStatistics(this, UMUtils.EventID.topic_participate_in, map);
-                    SendShareActivity.startWithTopic(this, topicId, topicNameTv.getText().toString(), 3);
+                    SendShareActivity.startWithTopic(this, topicId, topicName, 3);
                 }
                 break;
         }
