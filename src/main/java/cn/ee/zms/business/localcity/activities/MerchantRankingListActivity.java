@@ -45,6 +45,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -68,6 +69,7 @@ public class MerchantRankingListActivity extends BaseToolBarActivity implements 
     private String posLon = null;
     private String posLat = null;
     private int PERMISSION_LOCATION_REQ_CODE = 100;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public static void start(Context context) {
         Intent intent = new Intent(context, MerchantRankingListActivity.class);
@@ -97,6 +99,7 @@ public class MerchantRankingListActivity extends BaseToolBarActivity implements 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        disposables.clear();
         unbinder.unbind();
     }
 
@@ -151,6 +154,9 @@ public class MerchantRankingListActivity extends BaseToolBarActivity implements 
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
                 Logger.e("---onLocationChanged:" + aMapLocation.toString());
+                if (aMapLocation.getErrorCode() != 0) {
+                    return;
+                }
                 posLon = String.valueOf(aMapLocation.getLongitude());
                 posLat = String.valueOf(aMapLocation.getLatitude());
                 currentPage = 1;
@@ -206,7 +212,7 @@ public class MerchantRankingListActivity extends BaseToolBarActivity implements 
                     @Override
                     public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -234,6 +240,9 @@ public class MerchantRankingListActivity extends BaseToolBarActivity implements 
                     @Override
                     public void onFail(String msg) {
                         super.onFail(msg);
+                        if (currentPage > 1) {
+                            currentPage--;
+                        }
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                     }
