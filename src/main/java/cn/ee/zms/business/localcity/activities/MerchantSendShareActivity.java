@@ -415,7 +415,7 @@ public class MerchantSendShareActivity extends BaseToolBarActivity implements On
                     PictureSelector.create(MerchantSendShareActivity.this)
                             .openGallery(PictureMimeType.ofImage())
                             .imageEngine(GlideEngine.createGlideEngine())
-                            .maxSelectNum(pictureCount)
+                            .maxSelectNum(pictureCount - (listAdapter.getData().size() - 1))
                             .isEnableCrop(false)
                             .maxVideoSelectNum(9)
                             .isCompress(true)
