@@ -152,6 +152,9 @@ public class MoreActivity extends BaseToolBarActivity implements OnItemClickList
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
                 Logger.e("---onLocationChanged:" + aMapLocation.toString());
+                if (aMapLocation.getErrorCode() != 0) {
+                    return;
+                }
                 posLon = String.valueOf(aMapLocation.getLongitude());
                 posLat = String.valueOf(aMapLocation.getLatitude());
                 currentPage = 1;
@@ -422,6 +425,9 @@ public class MoreActivity extends BaseToolBarActivity implements OnItemClickList
                             refreshLayout.finishRefresh();
                         }
                         if (refreshLayout.isLoading()) {
+                            if (currentPage > 1) {
+                                currentPage--;
+                            }
                             refreshLayout.finishLoadMore();
                         }
                     }
