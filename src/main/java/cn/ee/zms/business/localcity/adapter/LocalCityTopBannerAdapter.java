@@ -75,6 +75,8 @@ public class LocalCityTopBannerAdapter extends BannerAdapter<SameCityBean.Boards
 
     @Override
     public void onBindView(final BannerViewHolder holder, final SameCityBean.BoardsBean.BodyBean.StrategyBean data, final int position, int size) {
+        final Object bindToken = new Object();
+        holder.pointContainerFly.setTag(bindToken);
         Glide.with(mContext).asBitmap().load(data.getImg()).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(final Bitmap resource, Transition<? super Bitmap> transition) {
@@ -115,6 +117,9 @@ public class LocalCityTopBannerAdapter extends BannerAdapter<SameCityBean.Boards
                         }
 
                     } else {
+                        if (holder.countDownTimer != null) {
+                            holder.countDownTimer.cancel();
+                        }
                         holder.countdownTv.setVisibility(View.GONE);
                         holder.deadlineTipTv.setVisibility(View.GONE);
                     }
@@ -134,6 +139,7 @@ public class LocalCityTopBannerAdapter extends BannerAdapter<SameCityBean.Boards
                 if (CommonUtils.listIsNotEmpty(data.getSr_details())) {
                     final List<ImageView> imageViews = new ArrayList<>();
                     Logger.e(TAG + "--头图--" + "onGlobalLayout：宽-" + width + "--高-" + height);
+                    final boolean animatePoints = isFirst;
                     holder.pointContainerFly.removeAllViews();
                     for (int i = 0; i < data.getSr_details().size(); i++) {
                         final ImageView pointIv = new ImageView(mContext);
@@ -142,6 +148,9 @@ public class LocalCityTopBannerAdapter extends BannerAdapter<SameCityBean.Boards
                         Glide.with(mContext).asBitmap().load(data.getSr_details().get(i).getImgPos()).into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                                if (holder.pointContainerFly.getTag() != bindToken) {
+                                    return;
+                                }
                                 pointIv.setImageBitmap(resource);
                                 int index = (int) pointIv.getTag();
                                 //图片宽高
@@ -159,10 +168,10 @@ public class LocalCityTopBannerAdapter extends BannerAdapter<SameCityBean.Boards
                                 }
                                 //这个布局定位是图片的中心点
                                 //并将原坐标整理为带小数的坐标取值范围是0.0-1.0
-                                lp.leftMargin = (int) (width * left) - imgWidth / 2;
-                                lp.topMargin = (int) (height * top) - imgHeight / 2;
+                                lp.leftMargin = (int) (width * left) - lp.width / 2;
+                                lp.topMargin = (int) (height * top) - lp.height / 2;
                                 pointIv.setLayoutParams(lp);
-                                if (isFirst) {
+                                if (animatePoints) {
                                     pointIv.setVisibility(View.INVISIBLE);
                                 }
                                 imageViews.add(pointIv);
@@ -197,7 +206,7 @@ public class LocalCityTopBannerAdapter extends BannerAdapter<SameCityBean.Boards
                                 });
 
                                 //为点的出现加动画
-                                if (isFirst) {
+                                if (animatePoints) {
                                     Animation taskPointAnim = AnimationUtils.loadAnimation(mContext, R.anim.anim_task_point);
                                     taskPointAnim.setFillAfter(true);
                                     taskPointAnim.setStartOffset(300 * index);
@@ -222,12 +231,12 @@ public class LocalCityTopBannerAdapter extends BannerAdapter<SameCityBean.Boards
                                         }
                                     });
                                     pointIv.startAnimation(taskPointAnim);
-                                    isFirst = false;
                                 }
                                 holder.pointContainerFly.addView(pointIv);
                             }
                         });
                     }
+                    isFirst = false;
                 }
             }
         });
@@ -248,6 +257,7 @@ public class LocalCityTopBannerAdapter extends BannerAdapter<SameCityBean.Boards
         long second = different3 / 1000;
         String minuteText = minute < 10 ? "0" + minute : "" + minute;
         String secondText = second < 10 ? "0" + second : "" + second;
+        hour += day * 24;
         if (hour > 0) {
             return hour + "小时" + minuteText + "分" + secondText + "秒";
         }
