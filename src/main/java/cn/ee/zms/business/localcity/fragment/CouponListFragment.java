@@ -162,6 +162,7 @@ public class CouponListFragment extends BaseFragment implements OnItemClickListe
                             refreshLayout.finishRefresh();
                         }
                         if (refreshLayout.isLoading()) {
+                            currentPage--;
                             refreshLayout.finishLoadMore();
                         }
                     }
