@@ -220,6 +220,10 @@ public class EvalutionFragment extends BaseFragment implements OnItemChildClickL
             @Override
             public void onFail(String message) {
                 super.onFail(message);
+                // A failed later page is requested again by the next load-more.
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 // Both states are finished because the failed request may have been either a
                 // refresh or a load-more.
                 if (refreshLayout != null) {
