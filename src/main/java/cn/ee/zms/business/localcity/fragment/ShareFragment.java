@@ -218,6 +218,9 @@ public class ShareFragment extends BaseFragment {
                     @Override
                     public void onFail(String msg) {
                         super.onFail(msg);
+                        if (currentPage > 1) {
+                            currentPage--;
+                        }
                         if (refreshLayout != null) {
                             refreshLayout.finishRefresh();
                             refreshLayout.finishLoadMore();
