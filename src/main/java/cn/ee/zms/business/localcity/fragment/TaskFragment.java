@@ -194,6 +194,9 @@ public class TaskFragment extends BaseEventFragment {
                     @Override
                     public void onFail(String msg) {
                         super.onFail(msg);
+                        if (currentPage > 1) {
+                            currentPage--;
+                        }
                         if (refreshLayout != null) {
                             refreshLayout.finishRefresh();
                             refreshLayout.finishLoadMore();
