@@ -97,12 +97,16 @@ public class CommunityFragment extends BaseEventFragment {
     TextView textTv;
 
     private CountDownTimer countDownTimer;
+    private CountDownTimer pauseTimer;
 
 
 
     public void paushTimer() {
         if (countDownTimer != null) {
             countDownTimer.cancel();
+        }
+        if (pauseTimer != null) {
+            pauseTimer.cancel();
         }
     }
 
@@ -406,6 +410,7 @@ public class CommunityFragment extends BaseEventFragment {
 
                         @Override
                         public void onDenied(List<String> permissions, boolean never) {
+                            getDialogInfo(0);
                             if (never) {
                                 DialogUtils.showCenterDialog(getActivity(), "您已禁止" + AppUtils.getAppName(getContext()) + "使用定位", "如需要体验同城服务，可前往系统设置页面手动授予定位权限", "取消", "设置", new DialogUtils.DialogCallBack() {
                                     public void onPositive() {
@@ -626,7 +631,7 @@ public class CommunityFragment extends BaseEventFragment {
                                     Logger.e(TAG + "---:time-finish---暂停轮询");
 
                                     //  暂停120秒后重新轮询
-                                    new CountDownTimer(120 * 1000, 120 * 1000) {
+                                    pauseTimer = new CountDownTimer(120 * 1000, 120 * 1000) {
                                         @Override
                                         public void onTick(long millisUntilFinished) {
 
