@@ -78,6 +78,7 @@ public class DiscoveryFragment extends BaseFragment implements OnRefreshListener
     @Override
     public void onPause() {
         super.onPause();
+        MobclickAgent.onPageEnd(TAG);
         Logger.e("DiscoveryFragment------onPause");
     }
 
@@ -170,6 +171,7 @@ public class DiscoveryFragment extends BaseFragment implements OnRefreshListener
 
                     @Override
                     public void onFinish() {
+                        SkeletonUtils.getInstance().hide(skeletonScreen);
                         if (refreshLayout.isRefreshing()) {
                             refreshLayout.finishRefresh();
                         }
