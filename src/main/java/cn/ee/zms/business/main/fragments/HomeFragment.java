@@ -58,6 +58,12 @@ public class HomeFragment extends BaseFragment implements OnRefreshLoadMoreListe
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPageEnd(TAG);
+    }
+
+    @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (hidden) {
