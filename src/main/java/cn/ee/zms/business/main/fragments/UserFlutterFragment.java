@@ -28,6 +28,13 @@ public class UserFlutterFragment extends FlutterBoostFragment {
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPageEnd(TAG);
+        Logger.d(TAG+":onPause");
+    }
+
+    @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (hidden) {
