@@ -591,8 +591,8 @@ public class PointsMallActivity extends BaseToolBarActivity implements OnRefresh
                 taskListAdapter.setNewInstance(response.getData());
             }
         } else {
-            ViewUtils.setViewVisible(taskTitleTv);
-            ViewUtils.setViewVisible(taskListSly);
+            ViewUtils.setViewGone(taskTitleTv);
+            ViewUtils.setViewGone(taskListSly);
         }
     }
 
@@ -650,6 +650,7 @@ public class PointsMallActivity extends BaseToolBarActivity implements OnRefresh
     private void setData(BaseResponse<List<PointMallListRes>> response) {
         if (currentPage == 1) {
             if (response.getData() == null || response.getData().size() == 0) {
+                listAdapter.setNewInstance(new ArrayList());
                 listAdapter.setEmptyView(EmptyViewUtils.getEmptyView());
             } else {
                 listAdapter.setNewInstance(response.getData());
