@@ -146,6 +146,7 @@ public class ExchangeRecordFragment extends BaseFragment implements OnRefreshLoa
                     refreshLayout.finishRefresh();
                 }
                 if(refreshLayout.isLoading()){
+                    currentPage--;
                     refreshLayout.finishLoadMore();
                 }
             }
