@@ -105,6 +105,7 @@ public class PointRecordFragment extends BaseFragment implements OnRefreshLoadMo
                     refreshLayout.finishRefresh();
                 }
                 if(refreshLayout.isLoading()){
+                    currentPage--;
                     refreshLayout.finishLoadMore();
                 }
             }
