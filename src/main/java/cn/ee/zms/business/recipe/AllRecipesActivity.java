@@ -442,6 +442,9 @@ public class AllRecipesActivity extends BaseToolBarActivity implements OnRefresh
                         if (refreshLayout.isLoading()) {
                             refreshLayout.finishLoadMore();
                         }
+                        if (currentPage > 1) {
+                            currentPage = currentPage - 1;
+                        }
                     }
                 });
     }
