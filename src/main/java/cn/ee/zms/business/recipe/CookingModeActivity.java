@@ -183,6 +183,7 @@ public class CookingModeActivity extends BaseActivity implements IStatus {
         // The shared player is told to destory before the views are unbound, since playback was
         // started from this screen's pages.
         MediaPlayerManager.getInstance().destory();
+        timer.cancel();
         super.onDestroy();
         unbinder.unbind();
     }
