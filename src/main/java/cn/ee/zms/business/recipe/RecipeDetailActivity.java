@@ -213,6 +213,7 @@ public class RecipeDetailActivity extends BaseToolBarActivity {
             if (!TextUtils.isEmpty(artId1)) {
                 if (!artId.equals(artId1)) {
                     artId = artId1;
+                    goodsListBean = null;
                     getArt();
                     getGoodsList(false);
                 }
@@ -258,6 +259,7 @@ public class RecipeDetailActivity extends BaseToolBarActivity {
                         return;
                     }
                     commentListIsVisibleStartTime = System.currentTimeMillis();
+                    isCountCommentReadEvent = false;
                     Logger.d(TAG + ":评论列表进入屏幕");
                 } else {
                     if (commentListIsVisibleStartTime > 0) {
