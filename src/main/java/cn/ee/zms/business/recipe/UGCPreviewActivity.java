@@ -131,6 +131,7 @@ public class UGCPreviewActivity extends BaseToolBarActivity {
         switch (v.getId()) {
             case R.id.release_recipes_btn: {
                 if (initParam(true)) {
+                    stepUploadStatus.clear();
                     for (int i = 0; i < addStepListAdapter.getData().size(); i++) {
                         uploadStep(i, addStepListAdapter.getData().get(i));
                     }
@@ -152,7 +153,7 @@ public class UGCPreviewActivity extends BaseToolBarActivity {
                 return false;
             }
 
-            if (addFoodListAdapter.getData().size() == 0) {
+            if (addFoodListAdapter == null || addFoodListAdapter.getData().size() == 0) {
                 ToastUtil.showTextShort("请添加食材");
                 return false;
             }
@@ -165,7 +166,7 @@ public class UGCPreviewActivity extends BaseToolBarActivity {
                 }
             }
 
-            if (addStepListAdapter.getData().size() == 0) {
+            if (addStepListAdapter == null || addStepListAdapter.getData().size() == 0) {
                 ToastUtil.showTextShort("请添加烹饪步骤");
                 return false;
             }
