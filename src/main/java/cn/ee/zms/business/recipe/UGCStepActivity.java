@@ -184,7 +184,7 @@ public class UGCStepActivity extends BaseToolBarActivity {
     Map<Integer, Boolean> stepUploadStatus = new HashMap<>();
     /**
      * Progress of a batch upload: both are reset at the start of each batch, count rises once per
-     * successful upload, and imgUrls collects URLs in the order the uploads succeed, not the order
+     * finished upload, and imgUrls collects URLs in the order the uploads succeed, not the order
      * they were picked.
      */
     int count = 0;
@@ -729,11 +729,15 @@ public class UGCStepActivity extends BaseToolBarActivity {
 
                                         @Override
                                         public void onSuccess(BaseResponse<List<UploadFileResponse>> data) {
-                                            // Only successful uploads count; the images are handed
-                                            // out to steps once the count reaches the number of
-                                            // picked images.
-                                            count++;
+                                            // Only successful uploads add a URL; every response
+                                            // counts, and the images are handed out to steps once
+                                            // the count reaches the number of picked images.
                                             imgUrls.add(data.getData().get(0).getFileUrl());
+                                        }
+
+                                        @Override
+                                        public void onFinish() {
+                                            count++;
                                             if (count == result.size()) {
                                                 // With no steps, each URL becomes a new step.
                                                 // Otherwise steps without an image are filled first,
@@ -769,11 +773,6 @@ public class UGCStepActivity extends BaseToolBarActivity {
                                                 }
                                                 dismissLoading();
                                             }
-
-                                        }
-
-                                        @Override
-                                        public void onFinish() {
 
                                         }
                                     });
@@ -912,6 +911,12 @@ public class UGCStepActivity extends BaseToolBarActivity {
                     }
 
                     @Override
+                    public void onFail(String message) {
+                        super.onFail(message);
+                        dismissLoading();
+                    }
+
+                    @Override
                     public void onFinish() {
                         // Runs after every step response; only when successes cover every position
                         // does it post RefreshShareInfoEvent, drop the draft, hide loading and
@@ -1009,6 +1014,7 @@ public class UGCStepActivity extends BaseToolBarActivity {
                         dismissLoading();
                         if (data.getData() != null && data.getData().size() > 0) {
                             showLoading();
+                            stepUploadStatus.clear();
                             for (int i = 0; i < addStepListAdapter.getData().size(); i++) {
                                 // Every step uses the artId from the first response element, so
                                 // the steps are posted to the recipe just created or updated.
@@ -1029,12 +1035,6 @@ public class UGCStepActivity extends BaseToolBarActivity {
                     }
 
                     @Override
-                    public void onError(Throwable e) {
-                        super.onError(e);
-                        dismissLoading();
-                    }
-
-                    @Override
                     public void onFinish() {
 
                     }
@@ -1045,16 +1045,15 @@ public class UGCStepActivity extends BaseToolBarActivity {
      * 准备初始数据
      */
     private void getDefaultData(String artId) {
-        // New recipes load the stored draft if there is one. Re-edits also prefer the draft, even
-        // though the draft key is shared, and only fall back to the server's "edit" data when no
-        // draft exists.
+        // New recipes load the stored draft if there is one. Re-edits never save a draft, so they
+        // ignore the shared draft key and load the server's "edit" data.
         if (TextUtils.isEmpty(artId)) {
             //新建 查找缓存数据
             AddRecipesDataModel model = (AddRecipesDataModel) Hawk.get(Config.SPKey.UGC_DRAFT);
             setCacheData(model);
         } else {
             //重新编辑 优先使用草稿 否则获取服务器数据
-            AddRecipesDataModel addRecipesDataModel = (AddRecipesDataModel) Hawk.get(Config.SPKey.UGC_DRAFT);
+            AddRecipesDataModel addRecipesDataModel = type == TYPE_NEW ? (AddRecipesDataModel) Hawk.get(Config.SPKey.UGC_DRAFT) : null;
             if (addRecipesDataModel != null) {
                 setCacheData(addRecipesDataModel);
             } else {
