@@ -17,7 +17,7 @@ import java.util.List;
 
 public class CommodityListAdapter extends BaseQuickAdapter<CommoditySearchResp, BaseViewHolder> {
 
-    DecimalFormat decimalFormat = new DecimalFormat(".##");
+    DecimalFormat decimalFormat = new DecimalFormat("0.##");
 
     public CommodityListAdapter(List<CommoditySearchResp> data) {
         super(R.layout.item_comodity_search_list, data);
