@@ -213,8 +213,10 @@ public class ShareFragment extends BaseEventFragment implements OnRefreshLoadMor
                         super.onFail(code);
                         if (refreshLayout.isRefreshing())
                             refreshLayout.finishRefresh();
-                        if (refreshLayout.isLoading())
+                        if (refreshLayout.isLoading()) {
+                            currentPage--;
                             refreshLayout.finishLoadMore();
+                        }
 
                     }
 
