@@ -179,6 +179,12 @@ public class UserFragment extends BaseEventFragment implements OnRefreshLoadMore
                         if (UserFragment.this.getActivity() instanceof BaseActivity) {
                             ((BaseActivity) UserFragment.this.getActivity()).dismissLoading();
                         }
+                        if (refreshLayout.isRefreshing()) {
+                            refreshLayout.finishRefresh();
+                        }
+                        if (refreshLayout.isLoading()) {
+                            refreshLayout.finishLoadMore();
+                        }
                     }
                 });
     }
