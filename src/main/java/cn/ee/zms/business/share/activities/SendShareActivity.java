@@ -297,7 +297,7 @@ public class SendShareActivity extends BaseToolBarActivity implements OnItemChil
         if (type == TYPE_PUBLISH_EDIT_AGAIN) {
             super.onBackPressed();
         } else {
-            if (!TextUtils.isEmpty(shareTextEt.getText().toString()) || listAdapter.getData().size() > 1) {
+            if (!TextUtils.isEmpty(shareTextEt.getText().toString()) || listAdapter.getData().size() > 1 || !TextUtils.isEmpty(videoTrimCompressPath)) {
                 DialogUtils.showSaveShareTipDialog(SendShareActivity.this, new DialogUtils.BottomDialogActionCallBack() {
                     @Override
                     public void onAction1() {
@@ -444,9 +444,18 @@ public class SendShareActivity extends BaseToolBarActivity implements OnItemChil
         switch (view.getId()) {
             case R.id.delete_iv:
                 if (shareType == PIC_TYPE) {
+                    int imgCount = 0;
+                    for (PicSelectListBean bean : listAdapter.getData()) {
+                        if (bean.getItemType() == PicSelectListBean.itemType0) {
+                            imgCount++;
+                        }
+                    }
                     listAdapter.removeAt(position);
                     try {
-                        selectedPicData.remove(position);
+                        int index = position - (imgCount - selectedPicData.size());
+                        if (index >= 0) {
+                            selectedPicData.remove(index);
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -556,9 +565,9 @@ public class SendShareActivity extends BaseToolBarActivity implements OnItemChil
                 .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(List<LocalMedia> result) {
-                        selectedPicData = result;
                         shareType = PIC_TYPE;
-                        getPhotoPath(selectedPicData);
+                        getPhotoPath(result);
+                        selectedPicData = result;
                     }
 
                     @Override
@@ -646,6 +655,7 @@ public class SendShareActivity extends BaseToolBarActivity implements OnItemChil
         if (CommonUtils.listIsNotEmpty(topicsBeanList)) {
             ViewUtils.setViewVisible(topicLly);
             ViewUtils.setViewVisible(topicTfl);
+            ViewUtils.setViewVisible(topicTextTfl);
             topicTextTfl.setAdapter(new TagAdapter<TopicResp.TopicsBean>(topicsBeanList) {
                 @Override
                 public View getView(FlowLayout parent, int position, TopicResp.TopicsBean topicsBean) {
@@ -697,7 +707,7 @@ public class SendShareActivity extends BaseToolBarActivity implements OnItemChil
     private void startShareTextVideo(boolean isSaveDraft) {
 
         if (isSaveDraft && TextUtils.isEmpty(videoTrimCompressPath)) { //草稿中存文本
-            saveShareDraft(null, null);
+            saveShareDraft(oldVideoFirstFrameImgUrl, oldVideoUrl);
         } else {
             showLoading();
             VideoTrimmerUtil.getTrimVideoFirstFrame(SendShareActivity.this, Uri.parse(videoTrimCompressPath), new SingleCallback<Bitmap, Integer>() {
@@ -732,6 +742,7 @@ public class SendShareActivity extends BaseToolBarActivity implements OnItemChil
                                     Loading.get().showProgress(SendShareActivity.this, "上传进度：0%");
                                     List<String> imgUrls = new ArrayList<>();
                                     List<String> videoUrls = new ArrayList<>();
+                                    final boolean[] coverFailed = {false};
                                     FileUtils.uploadFile(SendShareActivity.this, file, new FileUtils.SingleFileUploadListener() {
                                         @Override
                                         public void onSuccess(String imageUrl) {
@@ -749,6 +760,8 @@ public class SendShareActivity extends BaseToolBarActivity implements OnItemChil
 
                                         @Override
                                         public void onFail(String msg) {
+                                            coverFailed[0] = true;
+                                            Loading.get().dismissProgress();
                                             if (isSaveDraft) {
                                                 ToastUtil.showTextShort("草稿保存失败，请重试(2020)");
                                             } else {
@@ -773,6 +786,9 @@ public class SendShareActivity extends BaseToolBarActivity implements OnItemChil
 
                                         @Override
                                         public void onProgress(long bytesWritten, long total) {
+                                            if (coverFailed[0]) {
+                                                return;
+                                            }
                                             String tip = "上传进度：" + ((int) (bytesWritten * 1.0f / total * 100f)) + "%";
                                             Logger.e("----onProgress---:" + bytesWritten + "---total--:" + total + "---text:" + tip);
                                             Loading.get().showProgress(SendShareActivity.this, tip);
@@ -803,6 +819,7 @@ public class SendShareActivity extends BaseToolBarActivity implements OnItemChil
                                 }
                             }).launch();
                         } else {
+                            dismissLoading();
                             if (isSaveDraft) {
                                 ToastUtil.showTextShort("草稿保存失败，请重试(2011)");
                             } else {
@@ -1126,7 +1143,8 @@ public class SendShareActivity extends BaseToolBarActivity implements OnItemChil
         if ((type == TYPE_PUBLISH_EDIT_AGAIN || type == TYPE_DRAFT_EDIT_AGAIN) && listAdapter.getData().size() > 0) {
             List<PicSelectListBean> oldDatas = listAdapter.getData();
             oldDatas.remove(oldDatas.size() - 1);
-            list.addAll(0, oldDatas);
+            int pickedCount = selectedPicData == null ? 0 : selectedPicData.size();
+            list.addAll(0, oldDatas.subList(0, Math.max(0, oldDatas.size() - pickedCount)));
         }
         listAdapter.setNewInstance(list);
         if (list.size() < 9) {
