@@ -230,6 +230,9 @@ public class SendShareActivityBack extends BaseToolBarActivity implements OnItem
                         if (mSelectTopicDatas.get(i).getKeyWord().equals(deleteText)) {
                             mSelectTopicDatas.remove(i);
                             topicTfl.getAdapter().notifyDataChanged();
+                            if (mSelectTopicDatas.size() == 0) {
+                                ViewUtils.setViewGone(topicTfl);
+                            }
                             break;
                         }
                     }
@@ -237,7 +240,9 @@ public class SendShareActivityBack extends BaseToolBarActivity implements OnItem
             });
 
             for (int i = 0; i < data.size(); i++) {
-                shareTextEt.setText(shareTextEt.getText().toString() + "#" + data.get(i).getKeyWord());
+                if (!shareTextEt.getText().toString().contains("#" + data.get(i).getKeyWord())) {
+                    shareTextEt.setText(shareTextEt.getText().toString() + "#" + data.get(i).getKeyWord());
+                }
             }
 
             ViewUtils.setViewVisible(topicLly);
@@ -331,6 +336,7 @@ public class SendShareActivityBack extends BaseToolBarActivity implements OnItem
                             }
                             File file = BitmapUtils.saveBitmap("videoCover.jpg", bitmap);
                             if (file == null || !file.exists()) {
+                                dismissLoading();
                                 ToastUtil.showTextShort("发布失败，请重试(2011)");
                                 return;
                             }
@@ -372,6 +378,7 @@ public class SendShareActivityBack extends BaseToolBarActivity implements OnItem
 
                                                 @Override
                                                 public void onFail(String errMsg) {
+                                                    Loading.get().dismissProgress();
                                                     ToastUtil.showTextShort("发布失败，请重试(2020)");
                                                 }
                                             });
@@ -381,8 +388,8 @@ public class SendShareActivityBack extends BaseToolBarActivity implements OnItem
                                                 public void onSuccess(String uploadUrl) {
                                                     //视频上传成功
                                                     videoUrl.add(uploadUrl);
+                                                    Loading.get().dismissProgress();
                                                     if (videoFirstFrameUrl.size() > 0) {
-                                                        Loading.get().dismissProgress();
                                                         submitShare(videoFirstFrameUrl, videoUrl);
                                                     }
                                                 }
@@ -675,7 +682,7 @@ public class SendShareActivityBack extends BaseToolBarActivity implements OnItem
                     PictureSelector.create(SendShareActivityBack.this)
                             .openGallery(PictureMimeType.ofImage())
                             .imageEngine(GlideEngine.createGlideEngine())
-                            .maxSelectNum(9)
+                            .maxSelectNum(9 - (listAdapter.getData().size() - 1))
                             .isEnableCrop(false)
                             .maxVideoSelectNum(9)
                             .isCompress(true)
