@@ -207,6 +207,7 @@ public class ShareDetailActivity extends BaseToolBarActivity {
             String copyId = intent.getStringExtra("copyId");
             if (!TextUtils.isEmpty(copyId)) {
                 this.copyId = copyId;
+                refreshLayout.setNoMoreData(false);
                 getShareDetail();
                 getCommentList(1);
             }
@@ -561,6 +562,7 @@ public class ShareDetailActivity extends BaseToolBarActivity {
         likeSts = shareDetailResp.getLikeSts();
         likeIv.setSelected("1".equals(likeSts));
 
+        ViewUtils.setViewGone(selectTagIv);
         if ("video".equals(shareDetailResp.getType())) {//如果是视频
             if ("1".equals(shareDetailResp.getDelicateSts())) {
                 ViewUtils.setViewVisible(selectTagIv);
@@ -641,10 +643,14 @@ public class ShareDetailActivity extends BaseToolBarActivity {
         if (!TextUtils.isEmpty(shareDetailResp.getPosName())) {//是否带有地址
             ViewUtils.setViewVisible(locationRly);
             locationTv.setText(shareDetailResp.getPosName());
+        } else {
+            ViewUtils.setViewGone(locationRly);
         }
         if (!TextUtils.isEmpty(shareDetailResp.getTitle())) {//菜单名称-即发文案时的那菜名
             menuNameTv.setText(shareDetailResp.getTitle());
             ViewUtils.setViewVisible(menuNameRly);
+        } else {
+            ViewUtils.setViewGone(menuNameRly);
         }
         commentCountTv.setText(shareDetailResp.getCommentCount());
         likeCountTv.setText(shareDetailResp.getLikeCount());
@@ -984,6 +990,8 @@ public class ShareDetailActivity extends BaseToolBarActivity {
                             }
 
                             commentCountTv.setText(shareDetailCommentListResp.getMaxCount());
+                        } else {
+                            refreshLayout.finishLoadMore();
                         }
 
                     }
@@ -1049,6 +1057,9 @@ public class ShareDetailActivity extends BaseToolBarActivity {
                         if (baseResponse != null && CommonUtils.listIsNotEmpty(baseResponse.getExtend())) {
                             rewardConfigScoreList = baseResponse.getExtend().get(0).getScore_rewardCfg();
 
+                        }
+                        if (checkReward && CommonUtils.listIsNotEmpty(rewardConfigScoreList)) {
+                            rewardIv.performClick();
                         }
                     }
 
