@@ -126,6 +126,9 @@ public class CollectionActivity extends BaseToolBarActivity implements OnRefresh
                         if (refreshLayout.isRefreshing()){
                             refreshLayout.finishRefresh();
                         }
+                        if (refreshLayout.isLoading()) {
+                            refreshLayout.finishLoadMore();
+                        }
                     }
                 });
     }
@@ -133,6 +136,7 @@ public class CollectionActivity extends BaseToolBarActivity implements OnRefresh
     private void setData(List<CollectionRes> collectionRes){
         if (CommonUtils.listIsEmpty(collectionRes)||CommonUtils.listIsEmpty(collectionRes.get(0).getArticles())){
             if (nextPage == 1) {
+                listAdapter.setNewInstance(new ArrayList<>());
                 listAdapter.setEmptyView(EmptyViewUtils.getEmptyView("暂无收藏~"));
             }else{
                 refreshLayout.finishLoadMoreWithNoMoreData();
