@@ -148,6 +148,9 @@ public class FansActivity extends BaseToolBarActivity implements OnRefreshLoadMo
                         if (refreshLayout.isRefreshing()) {
                             refreshLayout.finishRefresh();
                         }
+                        if (refreshLayout.isLoading()) {
+                            refreshLayout.finishLoadMore();
+                        }
                     }
                 });
     }
@@ -156,6 +159,7 @@ public class FansActivity extends BaseToolBarActivity implements OnRefreshLoadMo
         if (fansListResps == null || fansListResps.size() == 0) return;
         if (fansListResps.get(0).getFansMemList() == null || fansListResps.get(0).getFansMemList().size() == 0) {
             if (nextPage == 1) {
+                listAdapter.setNewInstance(new ArrayList<>());
                 listAdapter.setEmptyView(EmptyViewUtils.getEmptyView("没有粉丝哦~"));
             }else{
                 refreshLayout.finishLoadMoreWithNoMoreData();
