@@ -187,10 +187,12 @@ public class MyFollowingActivityBack extends BaseToolBarActivity implements OnRe
 
                     @Override
                     public void onFinish() {
-                        // Only the refresh animation is stopped here; the load-more animation is
-                        // stopped only in setData.
+                        // Stops whichever refresh or load-more animation is still running.
                         if (refreshLayout.isRefreshing()) {
                             refreshLayout.finishRefresh();
+                        }
+                        if (refreshLayout.isLoading()) {
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 });
@@ -207,6 +209,7 @@ public class MyFollowingActivityBack extends BaseToolBarActivity implements OnRe
         // same.
         if (data.get(0).getFocusMemList() == null || data.get(0).getFocusMemList().size() == 0) {
             if (nextPage == 1) {
+                listAdapter.setNewInstance(new ArrayList<>());
                 listAdapter.setEmptyView(EmptyViewUtils.getEmptyView("没有粉丝哦~"));
             } else {
                 refreshLayout.finishLoadMoreWithNoMoreData();
