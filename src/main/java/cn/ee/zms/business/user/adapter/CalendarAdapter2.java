@@ -1,6 +1,7 @@
 package cn.ee.zms.business.user.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -89,28 +90,33 @@ public class CalendarAdapter2 extends BaseAdapter {
                     .findViewById(R.id.calendar_item_iv);
             holder.date_item_cur = view.findViewById(R.id.calendar_item_today_flag);
             holder.rootView =  view.findViewById(R.id.rootView);
-            holder.rootView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    // 点击监听
-                    if(onItemClickListener != null){
-                        onItemClickListener.OnItemClick(position);
-                    }
-                }
-            });
+            holder.defaultTextColors = holder.date_item_tv.getTextColors();
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();
         }
+        holder.rootView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // 点击监听
+                if(onItemClickListener != null){
+                    onItemClickListener.OnItemClick(position);
+                }
+            }
+        });
         if (position < 7 && days[position] > 20) {
             holder.date_item_tv.setTextColor(Color.rgb(204, 204, 204));
         } else if (position > 20 && days[position] < 15) {
             holder.date_item_tv.setTextColor(Color.rgb(204, 204, 204));
+        } else {
+            holder.date_item_tv.setTextColor(holder.defaultTextColors);
         }
         holder.date_item_tv.setText(days[position] + "");
 
         int curDay = DateUtils.getCurrentDayOfMonth();
-        if (isCurMonth && days[position] == curDay) {
+        if (isCurMonth && days[position] == curDay
+                && !(position < 7 && days[position] > 20)
+                && !(position > 20 && days[position] < 15)) {
             holder.date_item_cur.setVisibility(View.VISIBLE);
         } else {
             holder.date_item_cur.setVisibility(View.GONE);
@@ -124,5 +130,6 @@ public class CalendarAdapter2 extends BaseAdapter {
         ImageView date_item_iv;
         View date_item_cur;
         FrameLayout rootView;
+        ColorStateList defaultTextColors;
     }
 }
