@@ -46,6 +46,7 @@ public class TalentListAdapter extends BaseMultiItemQuickAdapter<TalentBean, Bas
                 viewPager.setOffscreenPageLimit(3);
                 viewPager.setPageMargin(20);
                 viewPager.setPageTransformer(false, new MyPageTransformer());
+                viewPager.clearOnPageChangeListeners();
                 viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -89,6 +90,10 @@ public class TalentListAdapter extends BaseMultiItemQuickAdapter<TalentBean, Bas
             case 5:
                 GlideUtils.loadCircle(getContext(), baseViewHolder.getView(R.id.avatar_iv), data.getAvatarUrl());
 
+                for (int id : new int[]{R.id.img1_iv, R.id.img2_iv, R.id.img3_iv}) {
+                    ((ImageView) baseViewHolder.getView(id)).setImageDrawable(null);
+                    baseViewHolder.getView(id).setOnClickListener(null);
+                }
                 if (data.getObjs() != null) {
                     if (data.getObjs().size() > 0) {
                         GlideUtils.loadDefault(getContext(), (ImageView)baseViewHolder.getView(R.id.img1_iv),data.getObjs().get(0).getImg());
