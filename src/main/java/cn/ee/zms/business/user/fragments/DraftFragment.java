@@ -221,7 +221,7 @@ public class DraftFragment extends BaseEventFragment implements OnRefreshLoadMor
 
     private void setData(List<ShareDraftListBean> data) {
         if(data == null || data.size() == 0) {
-            return;
+            data = new ArrayList<>();
         }
         if(CommonUtils.listIsEmpty(data) || CommonUtils.listIsEmpty(data.get(0).getCopies())) {
             if(nextPage == 1) {
