@@ -123,6 +123,9 @@ public class FollowMerchantFragment extends BaseFragment implements OnRefreshLoa
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
                 Logger.e("---onLocationChanged:"+aMapLocation.toString());
+                if(aMapLocation.getErrorCode() != 0) {
+                    return;
+                }
                 posLon = String.valueOf(aMapLocation.getLongitude());
                 posLat = String.valueOf(aMapLocation.getLatitude());
                 nextPage = 1;
@@ -187,6 +190,7 @@ public class FollowMerchantFragment extends BaseFragment implements OnRefreshLoa
         if(CommonUtils.listIsEmpty(list)) {
             if(nextPage == 1) {
                 //第一页
+                listAdapter.setNewInstance(null);
                 listAdapter.setEmptyView(EmptyViewUtils.getEmptyView("还没有关注的商家~"));
             } else {
                 refreshLayout.finishLoadMoreWithNoMoreData();
