@@ -127,6 +127,9 @@ public class FollowUserFragment extends BaseFragment implements OnRefreshLoadMor
                         if (refreshLayout.isRefreshing()) {
                             refreshLayout.finishRefresh();
                         }
+                        if (refreshLayout.isLoading()) {
+                            refreshLayout.finishLoadMore();
+                        }
                     }
                 });
     }
@@ -138,7 +141,8 @@ public class FollowUserFragment extends BaseFragment implements OnRefreshLoadMor
         if (resp.get(0).getFocusMemList() == null || resp.get(0).getFocusMemList().size() == 0) {
             if (nextPage == 1) {
                 //首页并且无数据，显示空布局
-                listAdapter.setEmptyView(EmptyViewUtils.getEmptyView("没有粉丝哦~"));
+                listAdapter.setNewInstance(new ArrayList<>());
+                listAdapter.setEmptyView(EmptyViewUtils.getEmptyView("没有关注哦~"));
             } else {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             }
