@@ -107,6 +107,9 @@ public class SystemNoticeFragment extends BaseFragment implements OnRefreshLoadM
                         if (refreshLayout.isRefreshing()) {
                             refreshLayout.finishRefresh();
                         }
+                        if (refreshLayout.isLoading()) {
+                            refreshLayout.finishLoadMore();
+                        }
                     }
                 });
     }
