@@ -174,6 +174,11 @@ public class TalentShareFragment extends BaseFragment implements OnItemClickList
                     @Override
                     public void onFail(String s) {
                         super.onFail(s);
+                        if (currentPage > 1) {
+                            currentPage -= 1;
+                        } else {
+                            SkeletonUtils.getInstance().hide(skeletonScreen);
+                        }
                         if (refreshLayout.isRefreshing()) {
                             refreshLayout.finishRefresh();
                         }
