@@ -42,6 +42,9 @@ public class AnimUtils {
         ObjectAnimator animator1 = ObjectAnimator.ofFloat(mView, "scaleY", values);
         animator1.setRepeatCount(ObjectAnimator.INFINITE);
         animator1.setRepeatMode(ObjectAnimator.REVERSE);
+        if (set != null && ((ObjectAnimator) set.getChildAnimations().get(0)).getTarget() == mView) {
+            set.cancel();
+        }
         set = new AnimatorSet();
         set.play(animator).with(animator1);//两个动画同时开始
         long realDuration = duration < 100 ? 100 : duration;
