@@ -425,6 +425,13 @@ public class AppUtils {
 
                     }
                 }
+                if (TextUtils.isEmpty(androidId)) {
+                    try {
+                        androidId = Settings.Secure.getString(App.sContext.getContentResolver(), Settings.Secure.ANDROID_ID);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
             } else {
                 try {
                     androidId = Settings.Secure.getString(App.sContext.getContentResolver(), Settings.Secure.ANDROID_ID);
