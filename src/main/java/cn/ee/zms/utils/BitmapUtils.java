@@ -20,8 +20,7 @@ public class BitmapUtils {
         String targetPath = StorageUtil.getCacheDir();
         Logger.d(TAG + "---targetPath:" + targetPath);
         File file = new File(targetPath, filename);
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
