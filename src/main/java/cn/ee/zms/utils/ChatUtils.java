@@ -65,7 +65,9 @@ public class ChatUtils {
 
             @Override
             public void onError(int i, String s) {
-
+                if (callback != null) {
+                    callback.onError(i, s);
+                }
             }
         });
     }
@@ -91,7 +93,9 @@ public class ChatUtils {
 
             @Override
             public void onError(int i, String s) {
-
+                if (callback != null) {
+                    callback.onError(i, s);
+                }
             }
         });
     }
@@ -117,7 +121,7 @@ public class ChatUtils {
 
                 @Override
                 public void onError(int i, String s) {
-
+                    ToastUtil.showTextShort("聊天登录失败，请稍后重试~");
                 }
             });
         }
