@@ -665,9 +665,12 @@ public class DialogUtils {
                     @Override
                     public void onFail(String errorMessage) {
                         super.onFail(errorMessage);
-                        if (listAdapter.getData().size() == 0) {
+                        if (page == 1) {
                             refreshLayout.finishRefresh(false);
                         } else {
+                            if (DialogUtils.page == page) {
+                                DialogUtils.page = page - 1;
+                            }
                             refreshLayout.finishLoadMore(false);
                         }
                     }
