@@ -310,6 +310,7 @@ public class FileUtils {
 
                             @Override
                             public void onError(Throwable e) {
+                                multipleFileUploadListener.onFail(index, e.getMessage());
                             }
                         }).launch();
             }
@@ -458,7 +459,7 @@ public class FileUtils {
         private RequestBody requestBody;
 
         /**
-         * Counting sink created on the first writeTo call.
+         * Counting sink created anew on each writeTo call.
          */
         private BufferedSink bufferedSink;
 
@@ -486,9 +487,7 @@ public class FileUtils {
         public void writeTo(BufferedSink sink) throws IOException {
             // The counting wrapper goes between the body and OkHttp's sink, so every write passes
             // through it.
-            if (null == bufferedSink) {
-                bufferedSink = Okio.buffer(sink(sink));
-            }
+            bufferedSink = Okio.buffer(sink(sink));
             requestBody.writeTo(bufferedSink);
             // The wrapped body writes into this buffer, so it must be flushed, or the last bytes
             // stay behind and the final progress tick never comes.
