@@ -47,6 +47,14 @@ public class LocationUtils {
     public void start(AMapLocationListener mAMapLocationListener) {
 
         if (mLocationClient == null) {
+            initLocation();
+        }
+        if (mLocationClient == null) {
+            Logger.e("AmapError: location client could not be created");
+            AMapLocation location = new AMapLocation("");
+            location.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_LOCATION);
+            location.setErrorInfo("location client could not be created");
+            mAMapLocationListener.onLocationChanged(location);
             return;
         }
         //启动定位
