@@ -44,8 +44,7 @@ public class PopUtils {
 
         int[] location = new int[2];
         anchorView.getLocationOnScreen(location);
-        anchorView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-        int measuredWidth = anchorView.getMeasuredWidth();
+        int measuredWidth = anchorView.getWidth();
 
         // 让箭头对准锚点View的水平中心
         int arrow_w = DisplayUtils.dp2px(anchorView.getContext(), 12);
