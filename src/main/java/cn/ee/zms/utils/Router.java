@@ -244,13 +244,14 @@ public class Router {
 
                                                             @Override
                                                             public void onError(int i, String s) {
-
+                                                                ToastUtil.showTextShort("聊天打开失败，请稍后重试~");
                                                             }
                                                         });
                                                     }
 
                                                     @Override
                                                     public void onError(int i, String s) {
+                                                        ToastUtil.showTextShort("聊天登录失败，请稍后重试~");
                                                     }
                                                 });
                                             }
