@@ -46,6 +46,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,6 +57,7 @@ import org.json.JSONObject;
 public class SameCityDialogUtils {
 
     private static ZLoadingDialog dialog;
+    private static WeakReference<Context> loadingContext;
 
     public static void showTaskDialog(Context context, DialogCallBack callBack) {
         View logoutView = LayoutInflater.from(context).inflate(R.layout.dialog_samecity_task, null);
@@ -389,8 +391,9 @@ public class SameCityDialogUtils {
 
     public static void showLoading(Context context) {
 
-        if (dialog == null) {
+        if (dialog == null || loadingContext == null || loadingContext.get() != context) {
             dialog = new ZLoadingDialog(context);
+            loadingContext = new WeakReference<>(context);
             dialog.setLoadingBuilder(Z_TYPE.DOUBLE_CIRCLE)
                     .setLoadingColor(Color.parseColor("#FFf9be58"))
                     .setDurationTime(0.8)
@@ -403,6 +406,7 @@ public class SameCityDialogUtils {
     public static void dismissLoading() {
         if (dialog != null) {
             dialog.dismiss();
+            dialog = null;
         }
     }
 }
