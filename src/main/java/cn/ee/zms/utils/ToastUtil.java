@@ -70,10 +70,6 @@ public class ToastUtil {
 
     public static Toast makeNewToastText(CharSequence sequence, int duration) {
 
-        TextView view = toast.getView().findViewById(R.id.text);
-        view.setText(sequence);
-
-        toast.setDuration(duration);
         Toast toast = new Toast(App.sContext);
 
         View toastView = ((LayoutInflater) App.sContext.getSystemService(
@@ -83,7 +79,7 @@ public class ToastUtil {
 
         toast.setView(toastView);
         toast.setGravity(Gravity.CENTER, 0, 0);
-        toast.setDuration(Toast.LENGTH_SHORT);
+        toast.setDuration(duration);
         return toast;
     }
 
