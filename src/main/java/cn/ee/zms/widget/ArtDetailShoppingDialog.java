@@ -39,7 +39,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Locale;
 
 /**
@@ -56,6 +58,7 @@ public class ArtDetailShoppingDialog {
     private ArtDetailDialogGoodsListAdapter listAdapter;
     private TextView totalPriceTv;
     private TextView cartCountTv;
+    private final Map<ArtDetailGoodsListEntity.ItemsBean, String> lastSkuIds = new IdentityHashMap<>();
 
     private ArtDetailShoppingDialog() {
     }
@@ -97,11 +100,13 @@ public class ArtDetailShoppingDialog {
         listAdapter.setOnTagClickListener(new ArtDetailDialogGoodsListAdapter.OnTagClickListener() {
             @Override
             public void onTagClick() {
-                // 选了规格即视为选中该商品
+                // 新选了规格即视为选中该商品
                 for (ArtDetailGoodsListEntity.ItemsBean item : listAdapter.getData()) {
-                    if (!TextUtils.isEmpty(item.getSelectSkuId()) && item.getGoodsNumber() == 0) {
+                    String skuId = item.getSelectSkuId();
+                    if (!TextUtils.isEmpty(skuId) && !skuId.equals(lastSkuIds.get(item)) && item.getGoodsNumber() == 0) {
                         item.setGoodsNumber(1);
                     }
+                    lastSkuIds.put(item, skuId);
                 }
                 listAdapter.notifyDataSetChanged();
                 updateTotal();
@@ -142,6 +147,10 @@ public class ArtDetailShoppingDialog {
     public ArtDetailShoppingDialog setData(List<ArtDetailGoodsListEntity.ItemsBean> goods) {
         if (listAdapter != null) {
             listAdapter.setNewInstance(goods);
+            lastSkuIds.clear();
+            for (ArtDetailGoodsListEntity.ItemsBean item : listAdapter.getData()) {
+                lastSkuIds.put(item, item.getSelectSkuId());
+            }
             updateTotal();
         }
         return this;
@@ -173,6 +182,7 @@ public class ArtDetailShoppingDialog {
         listAdapter = null;
         totalPriceTv = null;
         cartCountTv = null;
+        lastSkuIds.clear();
     }
 
     /**
