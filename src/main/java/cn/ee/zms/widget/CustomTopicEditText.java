@@ -108,7 +108,7 @@ public class CustomTopicEditText extends AppCompatEditText {
                                 tipTopicString = topic;
                                 setText(text.replace(tipTopicString, ""));
                                 if (onTopicDeleteListener != null) {
-                                    String topicContent = tipTopicString.replace("#","");
+                                    String topicContent = tipTopicString.replace(topicLogo,"");
                                     onTopicDeleteListener.onTopicDelete(topicContent);
                                 }
                                 return true;
@@ -157,8 +157,9 @@ public class CustomTopicEditText extends AppCompatEditText {
                 }
                 // 重设文本前先移除监听，避免递归触发
                 removeTextChangedListener(textWatcher);
+                int cursor = Math.min(Math.max(start + count, 0), string.length());
                 setText(string);
-                setSelection(string.length());
+                setSelection(cursor);
                 setMovementMethod(LinkMovementMethod.getInstance());
                 addTextChangedListener();
             }
