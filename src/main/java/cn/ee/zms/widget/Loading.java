@@ -2,6 +2,7 @@ package cn.ee.zms.widget;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -31,6 +32,7 @@ public class Loading {
     }
 
     public void show(Context ctx, String msg) {
+        dismiss();
         dialog = new Dialog(ctx, R.style.DialogStyle2);
         View view = View.inflate(ctx, R.layout.dialog_loading, null);
         loadingTv = view.findViewById(R.id.loading_tv);
@@ -75,6 +77,14 @@ public class Loading {
             progressDialog.setContentView(view);
             progressDialog.setCancelable(true);
             progressDialog.setCanceledOnTouchOutside(false);
+            progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface d) {
+                    if (progressDialog == d) {
+                        progressDialog = null;
+                    }
+                }
+            });
             Window window = progressDialog.getWindow();
             if (window != null) {
                 window.setGravity(Gravity.CENTER);
