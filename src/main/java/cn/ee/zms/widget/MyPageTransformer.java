@@ -22,7 +22,7 @@ public class MyPageTransformer implements ViewPager.PageTransformer {
         } else if (position == 0) {
             page.setScaleY(1.0f);
         } else {
-            float scaleY = MIN_SCALE + (1 - position) * (1 - MIN_SCALE);
+            float scaleY = Math.max(MIN_SCALE, MIN_SCALE + (1 - position) * (1 - MIN_SCALE));
             page.setScaleY(scaleY);
         }
     }
