@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import cn.ee.zms.interfaces.VideoCompressListener;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.orhanobut.logger.Logger;
 
 import io.microshow.rxffmpeg.RxFFmpegCommandList;
@@ -24,7 +25,13 @@ public class VideoCompressor {
             int width = 0;
             if (!TextUtils.isEmpty(info)) {
                 // 把 "key=value;key=value" 形式的媒体信息转成 JSON 再解析
-                String json = "{\"" + info.replaceAll("=", "\":\"").replaceAll(";", "\",\"") + "\"}";
+                JsonObject json = new JsonObject();
+                for (String pair : info.split(";")) {
+                    String[] kv = pair.split("=", 2);
+                    if (kv.length == 2) {
+                        json.addProperty(kv[0], kv[1]);
+                    }
+                }
                 MediaInfoBean mediaInfoBean = new Gson().fromJson(json, MediaInfoBean.class);
                 if (mediaInfoBean != null) {
                     if (!TextUtils.isEmpty(mediaInfoBean.getVideostream_codecpar_width())) {
