@@ -94,7 +94,7 @@ public class VideoTrimmerUtil {
                     trimSync(inputFile, outputFile, startMs * 1000, endMs * 1000, listener);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    error = e.getMessage();
+                    error = e.getMessage() != null ? e.getMessage() : e.toString();
                     new File(outputFile).delete();
                 }
                 final String failReason = error;
