@@ -25,5 +25,6 @@ public class FlutterYZWebView implements PlatformView{
 
     @Override
     public void dispose() {
+        youzanBrowser.destroy();
     }
 }
