@@ -291,6 +291,20 @@ public class TopicActivity extends BaseToolBarActivity implements OnRefreshLoadM
 					}
 					
 					@Override
+					public void onFail(String msg) {
+						super.onFail(msg);
+						if (currentPage > 1) {
+							currentPage--;
+						}
+						if (refreshLayout.isRefreshing()) {
+							refreshLayout.finishRefresh();
+						}
+						if (refreshLayout.isLoading()) {
+							refreshLayout.finishLoadMore();
+						}
+					}
+					
+					@Override
 					public void onFinish() {
 						super.onFinish();
 					}

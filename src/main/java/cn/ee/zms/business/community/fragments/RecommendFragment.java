@@ -358,6 +358,9 @@ public class RecommendFragment extends BaseEventFragment implements OnRefreshLoa
                     @Override
                     public void onFail(String msg) {
                         super.onFail(msg);
+                        if (currentPage > 1) {
+                            currentPage--;
+                        }
                         refreshLayout.finishLoadMore(false);
                     }
                 });

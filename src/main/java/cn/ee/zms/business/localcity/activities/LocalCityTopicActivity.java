@@ -356,6 +356,20 @@ public class LocalCityTopicActivity extends BaseToolBarActivity implements OnRef
                     }
 
                     @Override
+                    public void onFail(String msg) {
+                        super.onFail(msg);
+                        if (currentPage > 1) {
+                            currentPage--;
+                        }
+                        if (refreshLayout.isRefreshing()) {
+                            refreshLayout.finishRefresh();
+                        }
+                        if (refreshLayout.isLoading()) {
+                            refreshLayout.finishLoadMore();
+                        }
+                    }
+
+                    @Override
                     public void onFinish() {
                         super.onFinish();
                     }

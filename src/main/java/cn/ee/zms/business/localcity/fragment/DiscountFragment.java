@@ -244,6 +244,9 @@ public class DiscountFragment extends BaseFragment implements OnItemClickListene
             @Override
             public void onFail(String message) {
                 super.onFail(message);
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 // Both states are finished because the failed request may have been either a
                 // refresh or a load-more.
                 if (refreshLayout != null) {

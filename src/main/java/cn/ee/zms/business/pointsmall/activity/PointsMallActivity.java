@@ -637,6 +637,9 @@ public class PointsMallActivity extends BaseToolBarActivity implements OnRefresh
                 @Override
                 public void onFail(String errorMsg) {
                     super.onFail(errorMsg);
+                    if (currentPage > 1) {
+                        currentPage--;
+                    }
                     if (refreshLayout.isRefreshing()) {
                         refreshLayout.finishRefresh();
                     }

@@ -152,6 +152,7 @@ public class CommodityFragment extends BaseEventFragment implements OnRefreshLoa
                             refreshLayout.finishRefresh();
                         }
                         if (refreshLayout.isLoading()) {
+                            currentPage--;
                             refreshLayout.finishLoadMore();
                         }
                     }

@@ -212,6 +212,7 @@ public class ComprehensiveFragment extends BaseEventFragment implements OnRefres
                             refreshLayout.finishRefresh();
                         }
                         if (refreshLayout.isLoading()) {
+                            currentPage--;
                             refreshLayout.finishLoadMore();
                         }
                     }

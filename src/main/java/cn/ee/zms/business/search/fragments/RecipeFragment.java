@@ -215,8 +215,10 @@ public class RecipeFragment extends BaseEventFragment implements OnRefreshLoadMo
                         super.onFail(code);
                         if (refreshLayout.isRefreshing())
                             refreshLayout.finishRefresh();
-                        if (refreshLayout.isLoading())
+                        if (refreshLayout.isLoading()) {
+                            currentPage--;
                             refreshLayout.finishLoadMore();
+                        }
 
                     }
 

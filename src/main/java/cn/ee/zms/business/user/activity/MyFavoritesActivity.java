@@ -157,8 +157,11 @@ public class MyFavoritesActivity extends BaseToolBarActivity implements OnRefres
                     @Override
                     public void onFail(String errorMsg) {
                         super.onFail(errorMsg);
-                        // On failure only the animation that is running is stopped; the list and
-                        // currentPage are left unchanged.
+                        if (currentPage > 1) {
+                            currentPage -= 1;
+                        }
+                        // On failure only the animation that is running is stopped; the list is
+                        // left unchanged.
                         if (refreshLayout.isRefreshing()) {
                             refreshLayout.finishRefresh();
                         }

@@ -205,6 +205,11 @@ public class TalentListActivity extends BaseToolBarActivity implements OnRefresh
           @Override
           public void onFail(String msg) {
             super.onFail(msg);
+            if (currentPage > 1) {
+              currentPage--;
+            } else {
+              SkeletonUtils.getInstance().hide(skeletonScreen);
+            }
             // On failure only the indicator that is running is stopped; the list is left
             // unchanged.
             if (refreshLayout.isRefreshing()) {
