@@ -492,6 +492,7 @@ public class RecommendFragment extends BaseEventFragment implements OnRefreshLoa
                     @Override
                     public void onFail(String msg) {
                         super.onFail(msg);
+                        SkeletonUtils.getInstance().hide(skeletonScreen);
                         if (refreshLayout.isRefreshing()) {
                             refreshLayout.finishRefresh();
                         }
