@@ -414,6 +414,11 @@ public class AssistanceActivity extends AppCompatActivity {
             startLocation();
             return;
         }
+        if (mAmapLocation.getErrorCode() != AMapLocation.LOCATION_SUCCESS) {
+            ToastUtil.showTextShort(mAmapLocation.getErrorInfo());
+            mAmapLocation = null;
+            return;
+        }
         String androidId = DeviceConfig.getDeviceId(this);
         String lat = String.valueOf(mAmapLocation.getLatitude());
         String lng = String.valueOf(mAmapLocation.getLongitude());

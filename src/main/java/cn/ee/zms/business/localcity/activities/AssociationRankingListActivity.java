@@ -162,6 +162,9 @@ public class AssociationRankingListActivity extends BaseToolBarActivity
       @Override
       public void onLocationChanged(AMapLocation aMapLocation) {
         Logger.e("---onLocationChanged:" + aMapLocation.toString());
+        if (aMapLocation.getErrorCode() != AMapLocation.LOCATION_SUCCESS) {
+          return;
+        }
         posLon = String.valueOf(aMapLocation.getLongitude());
         posLat = String.valueOf(aMapLocation.getLatitude());
 
