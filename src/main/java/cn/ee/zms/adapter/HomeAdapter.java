@@ -490,6 +490,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeDataRes.BoardsBea
                     .setGone(R.id.home_newart_visitcount_tv, TextUtils.isEmpty(item.getVisitCount()))
                     .setText(R.id.home_newart_likecount_tv, item.getLikeCount());
             GlideUtils.loadCircle(getContext(), helper.getView(R.id.home_newart_head_iv), item.getAvatarUrl());
+            helper.setGone(R.id.home_newart_pic_iv, item.getImgUrl() == null || item.getImgUrl().isEmpty());
             if (item.getImgUrl() != null && item.getImgUrl().size() > 0) {
                 //多张图 只展示第一张
                 GlideUtils.loadDefault(getContext(), helper.getView(R.id.home_newart_pic_iv), item.getImgUrl().get(0));

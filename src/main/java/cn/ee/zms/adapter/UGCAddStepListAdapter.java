@@ -12,6 +12,7 @@ import cn.ee.zms.R;
 import cn.ee.zms.model.local.AddRecipesStepModel;
 import cn.ee.zms.utils.GlideUtils;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
@@ -50,6 +51,8 @@ public class UGCAddStepListAdapter extends BaseQuickAdapter<AddRecipesStepModel,
 
         if (!TextUtils.isEmpty(item.getImageSrc())) {
             GlideUtils.loadDefault(getContext(), helper.getView(R.id.step_pic_iv), item.getImageSrc());
+        } else {
+            Glide.with(getContext()).clear((ImageView) helper.getView(R.id.step_pic_iv));
         }
 
         EditText descEt = helper.getView(R.id.item_step_desc_et);

@@ -241,6 +241,10 @@ public class RecommendListNewAdapter extends BaseMultiItemQuickAdapter<Recommend
                         .setGone(R.id.tag_tv, TextUtils.isEmpty(data.getCertification()))
                         .setText(R.id.tag_tv, data.getCertification());
 
+                for (int id : new int[]{R.id.img1_iv, R.id.img2_iv, R.id.img3_iv}) {
+                    ((ImageView) helper.getView(id)).setImageDrawable(null);
+                    helper.getView(id).setOnClickListener(null);
+                }
                 if (data.getObjs() != null) {
                     if (data.getObjs().size() > 0) {
                         GlideUtils.loadDefault(getContext(), helper.getView(R.id.img1_iv), data.getObjs().get(0).getImg());
@@ -374,6 +378,7 @@ public class RecommendListNewAdapter extends BaseMultiItemQuickAdapter<Recommend
                             .setGone(R.id.home_newart_visitcount_tv, TextUtils.isEmpty(data.getArticle().getVisitCount()))
                             .setText(R.id.home_newart_likecount_tv, data.getArticle().getLikeCount());
                     GlideUtils.loadCircle(getContext(), helper.getView(R.id.home_newart_head_iv), data.getArticle().getAvatarUrl());
+                    helper.setGone(R.id.home_newart_pic_iv, data.getArticle().getImgUrl() == null || data.getArticle().getImgUrl().isEmpty());
                     if (data.getArticle().getImgUrl() != null && data.getArticle().getImgUrl().size() > 0) {
                         GlideUtils.loadDefault(getContext(), helper.getView(R.id.home_newart_pic_iv), data.getArticle().getImgUrl().get(0));
                     }
