@@ -383,10 +383,11 @@ public class TopicActivity extends BaseToolBarActivity implements OnRefreshLoadM
 		switch (view.getId()) {
 			case R.id.participate_in_btn:
 				if (AppUtils.isLogin(this, true)) {
+					String topicName = topicNameTv == null ? "" : topicNameTv.getText().toString();
 					Map<String, Object> params = new HashMap<>();
-					params.put("topicName", topicNameTv.getText().toString());
+					params.put("topicName", topicName);
 					UMUtils.eventStatistics(this, UMUtils.EventID.topic_participate_in, params);
-					SendShareActivity.startWithTopic(this, topicId, topicNameTv.getText().toString(), 3);
+					SendShareActivity.startWithTopic(this, topicId, topicName, SendShareActivity.TYPE_JOIN_TOPIC);
 				}
 				break;
 		}
