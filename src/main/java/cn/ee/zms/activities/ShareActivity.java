@@ -259,7 +259,7 @@ public class ShareActivity extends AppCompatActivity {
 
                 @Override
                 public void onError(Throwable e) {
-
+                  callBack.onSuccess(null);
                 }
               }).launch();
           } else {
