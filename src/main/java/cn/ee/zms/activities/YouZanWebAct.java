@@ -296,6 +296,12 @@ public class YouZanWebAct extends BaseToolBarActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        youzanBrowser.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public String getBaseTitle() {
         return "";
     }
