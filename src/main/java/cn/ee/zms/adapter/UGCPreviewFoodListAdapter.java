@@ -32,7 +32,7 @@ public class UGCPreviewFoodListAdapter extends BaseQuickAdapter<String, BaseView
             nameTv.setText(item.substring(0, item.length() - 1));
             value_tv.setText("");
         } else {
-            String[] values = item.split("-");
+            String[] values = item.split("-", 2);
             nameTv.setText(values[0]);
             value_tv.setText(values[1]);
         }
