@@ -44,12 +44,12 @@ public class PopUtils {
 
         int[] location = new int[2];
         anchorView.getLocationOnScreen(location);
-        int measuredWidth = anchorView.getWidth();
+        int anchorWidth = anchorView.getWidth();
 
         // 让箭头对准锚点View的水平中心
         int arrow_w = DisplayUtils.dp2px(anchorView.getContext(), 12);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) arrowIv.getLayoutParams();
-        layoutParams.setMarginStart(measuredWidth / 2 - arrow_w / 2);
+        layoutParams.setMarginStart(anchorWidth / 2 - arrow_w / 2);
         layoutParams.topMargin = DisplayUtils.dp2px(anchorView.getContext(), -2);
         arrowIv.setLayoutParams(layoutParams);
 
@@ -73,18 +73,17 @@ public class PopUtils {
 
         int[] location = new int[2];
         anchorView.getLocationOnScreen(location);
-        anchorView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-        int measuredWidth = anchorView.getMeasuredWidth();
-        int measuredHeight = anchorView.getMeasuredHeight();
+        int anchorWidth = anchorView.getWidth();
+        int anchorHeight = anchorView.getHeight();
 
         // 让箭头对准锚点View的水平中心
         int arrow_w = DisplayUtils.dp2px(anchorView.getContext(), 12);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) arrowIvTopLeft.getLayoutParams();
-        layoutParams.setMarginStart(measuredWidth / 2 - arrow_w / 2);
+        layoutParams.setMarginStart(anchorWidth / 2 - arrow_w / 2);
 
         popupWindow.setAnimationStyle(R.style.PopwindowAnimStyle);
         // 左上角对齐锚点View的左下角
-        popupWindow.showAtLocation(anchorView, Gravity.TOP | Gravity.LEFT, location[0], location[1] + measuredHeight);
+        popupWindow.showAtLocation(anchorView, Gravity.TOP | Gravity.LEFT, location[0], location[1] + anchorHeight);
     }
 
 
