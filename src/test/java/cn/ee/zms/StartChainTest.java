@@ -14,10 +14,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 
 import cn.ee.zms.activities.LaunchPageActivity;
 import cn.ee.zms.activities.SplashActivity;
 import cn.ee.zms.activities.SplashGifActivity;
+import cn.ee.zms.business.recipe.RecipeDetailActivity;
 import cn.ee.zms.utils.AppUtils;
 
 import org.junit.Before;
@@ -82,5 +84,28 @@ public class StartChainTest {
         assertNull(ShadowDialog.getLatestDialog());
         idleFor(200);
         assertEquals(SplashGifActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void theAdTappedInItsLastSecondOpensItsRecipeOverTheMainScreen() {
+        AppUtils.setAgreedAgreement(true);
+        Activity splash = splash();
+        idleFor(200);
+        Activity gif = launch(nextStarted(splash));
+        settle();
+        idleFor(3600);
+        Activity launchPage = launch(nextStarted(gif));
+        settle();
+        TextView skip = launchPage.findViewById(R.id.skip_tv);
+        for (int i = 0; i < 50 && !"0s后跳过".contentEquals(skip.getText()); i++) {
+            idleFor(100);
+        }
+        launchPage.findViewById(R.id.pic_iv).performClick();
+        idleFor(1500);
+        Intent detail = nextStarted(launchPage);
+        assertEquals(RecipeDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("a1", detail.getStringExtra("artId"));
+        assertEquals(MainActivity.class.getName(), nextStarted(launchPage).getComponent().getClassName());
+        assertNull(shadowOf(launchPage).getNextStartedActivity());
     }
 }
