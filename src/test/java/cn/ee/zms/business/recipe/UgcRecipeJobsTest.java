@@ -148,6 +148,7 @@ public class UgcRecipeJobsTest {
         food(step, 0, "面条", "200g");
         click(step.findViewById(R.id.add_food_btn));
         food(step, 1, "小葱", "50g");
+        ((EditText) row(step, R.id.add_food_rv, 0).findViewById(R.id.value_et)).setText("250g");
         ((EditText) step.findViewById(R.id.tips_et)).setText("葱油要小火慢熬");
         stepText(step, 0, "小火熬出葱油");
         stepPicture(step, 0, "noodle-1.jpg");
@@ -181,7 +182,7 @@ public class UgcRecipeJobsTest {
         RecipeDetailActivity detail = RecipeDetailJobsTest.open(main, recipe.get("artId").getAsString());
         String body = body(detail);
         assertTrue(body, body.indexOf("小火熬出葱油") < body.indexOf("面煮好拌上葱油"));
-        assertTrue(body.contains("小葱 50g") && body.contains("小时候楼下面馆的味道"));
+        assertTrue(body.contains("小葱 50g") && body.contains("面条 250g") && body.contains("小时候楼下面馆的味道"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.cooking_mode_gif_iv).getVisibility());
     }
 
