@@ -343,6 +343,8 @@ public class UgcRecipeJobsTest {
 
     @Test
     public void job43_reEditMyPublishedRecipeAndTheChangeShows() throws Exception {
+        // a new recipe's draft kept meanwhile is not what the re-edit opens
+        click(newRecipe(main, "草稿菜").findViewById(R.id.action1_tv)); // 存草稿
         String artId = publishedRecipe();
         MainActivity main = main();
         click(main.findViewById(R.id.main_user_tab_fly));
