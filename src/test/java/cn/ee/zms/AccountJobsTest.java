@@ -68,7 +68,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.server.StandInServer;
 
 /**
- * Jobs 9–11: log out / switch account / tourist login, invitation code, my profile and QR code.
+ * Log out / switch account / tourist login, invitation code, my profile and QR code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {

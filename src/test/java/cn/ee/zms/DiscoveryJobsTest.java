@@ -49,7 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.server.Store;
 
 /**
- * Jobs 15, 16 and 17: the discovery tab, all recipes with filters, the talent list.
+ * The discovery tab, all recipes with filters, the talent list.
  */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -160,7 +160,6 @@ public class DiscoveryJobsTest {
         }
     }
 
-    // ------------------------------------------------------------------ job 16
 
     private static AllRecipesActivity allRecipes(MainActivity main) {
         click(communityPage(main, 0).getView().findViewById(R.id.recipe_iv));
@@ -254,7 +253,6 @@ public class DiscoveryJobsTest {
         assertEquals(1, adapter.getData().size());
     }
 
-    // ------------------------------------------------------------------ job 17
 
     @Test
     public void talentListFollowsAndOpensATalent() {

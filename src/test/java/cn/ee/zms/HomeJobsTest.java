@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.server.Store;
 
 /**
- * Jobs 12, 13, 14 and 23: the 推荐 feed, the home popup and task hint, landing on 同城, tapping a tab to scroll up.
+ * The 推荐 feed, the home popup and task hint, landing on 同城, tapping a tab to scroll up.
  */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -197,7 +197,6 @@ public class HomeJobsTest {
         assertEquals(likes, data.table("recipes").get(artId).get("likeCount").getAsString());
     }
 
-    // ------------------------------------------------------------------ jobs 13 and 14
 
     /** Location on and granted, the stand-in reporting the province; the popup's delays set to 0 for the test. */
     private JsonObject locatedIn(String province) {
@@ -241,13 +240,13 @@ public class HomeJobsTest {
             assertFalse(dialog.isShowing());
             Intent toMerchant = nextStarted(main);
             assertEquals(MerchantActivity.class.getName(), toMerchant.getComponent().getClassName());
-            assertEquals(J_LC_MERCHANT, toMerchant.getStringExtra("merchantId"));
+            assertEquals(POPUP_MERCHANT_ID, toMerchant.getStringExtra("merchantId"));
         } finally {
             restoreWindow(saved);
         }
     }
 
-    private static final String J_LC_MERCHANT = "m1";
+    private static final String POPUP_MERCHANT_ID = "m1";
 
     @Test
     public void popupAndTaskHintFollowTheServersSwitches() {
@@ -336,7 +335,6 @@ public class HomeJobsTest {
         }
     }
 
-    // ------------------------------------------------------------------ job 23
 
     @Test
     public void tappingTheCurrentTabScrollsItsListToTheTop() {

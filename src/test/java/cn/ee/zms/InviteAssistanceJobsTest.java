@@ -56,7 +56,7 @@ import standin.server.StandInServer;
 import standin.server.Store;
 
 /**
- * Jobs 2 (install attribution and invite links) and 5 (helping an inviter on the assistance landing).
+ * Install attribution and invite links, and helping an inviter on the assistance landing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InviteAssistanceJobsTest {
@@ -153,7 +153,6 @@ public class InviteAssistanceJobsTest {
         assertEquals(1, channels("store_a").size());
     }
 
-    // ------------------------------------------------------------------ job 5
 
     private static void grantPhoneAndLocation() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(

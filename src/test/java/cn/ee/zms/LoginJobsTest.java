@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.server.StandInServer;
 
 /**
- * Jobs 6–8: phone-code login with account choice, WeChat login, phone binding.
+ * Phone-code login with account choice, WeChat login, phone binding.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {

@@ -57,7 +57,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Jobs 82 (scan), 83 (app store page), 85 (full-screen images), 86 (developer screens) and 4 (guide).
+ * Scan, app store page, full-screen images, developer screens and the guide.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OtherScreensJobsTest {
@@ -77,7 +77,6 @@ public class OtherScreensJobsTest {
         ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", manufacturer);
     }
 
-    // ------------------------------------------------------------------ job 82
 
     /** A merchant opens the drawer from the user tab and taps 扫一扫 (camera already allowed). */
     private ScanActivity scanFromDrawer() {
@@ -128,7 +127,6 @@ public class OtherScreensJobsTest {
         assertNull(shadowOf(cancelled).getNextStartedActivity());
     }
 
-    // ------------------------------------------------------------------ job 83
 
     private static void installed(String packageName) {
         PackageInfo info = new PackageInfo();
@@ -171,7 +169,6 @@ public class OtherScreensJobsTest {
         assertEquals(MarketUtils.MarketPackageName.YING_YONG_BAO, nextStarted(other).getPackage());
     }
 
-    // ------------------------------------------------------------------ job 85
 
     @Test
     public void merchantPicturesShowFullScreenWithAPageCountAndCloseOnATap() {
@@ -228,7 +225,6 @@ public class OtherScreensJobsTest {
         assertNull(((ViewPager) none.findViewById(R.id.viewPager)).getAdapter());
     }
 
-    // ------------------------------------------------------------------ job 86
 
     @Test
     public void theDeveloperScreenSwitchesTheApiHostAndRestarts() {
@@ -309,7 +305,6 @@ public class OtherScreensJobsTest {
         assertTrue(shows(preview, "红烧肉"));
     }
 
-    // ------------------------------------------------------------------ job 84
 
     @Test
     public void theLegacyHomeAsksFlutterBoostForItsPagesAndThePluginMakesShopViews() {
@@ -343,7 +338,6 @@ public class OtherScreensJobsTest {
         assertTrue(factory.create(host, 1, null).getView() instanceof com.youzan.androidsdkx5.YouzanBrowser);
     }
 
-    // ------------------------------------------------------------------ job 4
 
     @Test
     public void theGuideMovesOnOnlyFromItsLastPage() {

@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.server.Store;
 
 /**
- * Jobs 44 and 45 (and 23 on the result tabs): search by keyword, history, hot term or category; results in four tabs.
+ * Search by keyword, history, hot term or category; results in four tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -150,7 +150,6 @@ public class SearchJobsTest {
         assertEquals(0, ((TagFlowLayout) search.findViewById(R.id.history_tfl)).getChildCount());
     }
 
-    // ------------------------------------------------------------------ job 45
 
     private static SearchResultActivity results(MainActivity main, String key) {
         SearchActivity search = searchFrom(main);
@@ -280,7 +279,7 @@ public class SearchJobsTest {
         Activity shopPage = launch(toShop);
         assertFalse(shopPage.isFinishing());
 
-        // job 23 on the result tabs: tapping the tab bar scrolls the current list up
+        // on the result tabs: tapping the tab bar scrolls the current list up
         click(shop.findViewById(R.id.tab_rv));
         settle();
         assertEquals(0, ((LinearLayoutManager) goods.getLayoutManager()).findFirstVisibleItemPosition());

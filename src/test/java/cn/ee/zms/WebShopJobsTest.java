@@ -49,7 +49,7 @@ import java.nio.charset.StandardCharsets;
 import standin.server.StandInServer;
 
 /**
- * Jobs 80 (the YouZan shop with the login kept in step) and 81 (a web page that asks for a login).
+ * The YouZan shop with the login kept in step, and a web page that asks for a login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebShopJobsTest {
@@ -194,7 +194,6 @@ public class WebShopJobsTest {
         assertTrue(again.isFinishing());
     }
 
-    // ------------------------------------------------------------------ job 81
 
     /** Serves one page on loopback whose button calls native.login(), as the app's H5 pages do. */
     private static HttpServer pageServer() throws Exception {

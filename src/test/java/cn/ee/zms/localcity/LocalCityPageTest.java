@@ -76,7 +76,7 @@ public class LocalCityPageTest {
         return new MultiFormatReader().decode(bb).getText();
     }
 
-    /** Job 46: the 同城 tab shows the server's local-city index, keeps its config and opens the header shortcuts. */
+    /** The 同城 tab shows the server's local-city index, keeps its config and opens the header shortcuts. */
     @Test
     public void localCityPageShowsTheIndexAndItsShortcuts() {
         MainActivity main = main();
@@ -102,7 +102,7 @@ public class LocalCityPageTest {
         assertEquals("m1", merchant.getStringExtra("merchantId"));
     }
 
-    /** Job 46: liking a share row of the page needs a login; a like is stored and counted on the row, a second tap takes it back. */
+    /** Liking a share row of the page needs a login; a like is stored and counted on the row, a second tap takes it back. */
     @Test
     public void likingAShareRow() {
         MainActivity main = main();
@@ -119,7 +119,7 @@ public class LocalCityPageTest {
         pump(() -> !server.data().has("copyLikes", "10006", "c3"));
     }
 
-    /** Job 46 rule: with no local-city index on the server the page shows its empty view and no header. */
+    /** Rule: with no local-city index on the server the page shows its empty view and no header. */
     @Test
     public void anEmptyIndexShowsTheEmptyView() {
         server.data().table("moduleData").remove("localCity_index");
@@ -130,7 +130,7 @@ public class LocalCityPageTest {
         assertEquals(null, find(layout(main), R.id.yzsj_iv, null));
     }
 
-    /** Job 47: choosing the located city (or Guizhou) sets the page's city label. */
+    /** Choosing the located city (or Guizhou) sets the page's city label. */
     @Test
     public void choosingACitySetsTheLabel() {
         locateAt("四川省", "成都市", 30.66, 104.06);
@@ -161,7 +161,7 @@ public class LocalCityPageTest {
         assertEquals(View.GONE, notOpen.getVisibility());
     }
 
-    /** Job 47 rules: without the permission the picker asks first; with no position the located city can't be picked; backing out keeps the label. */
+    /** Rules: without the permission the picker asks first; with no position the located city can't be picked; backing out keeps the label. */
     @Test
     public void choosingACityRules() {
         MainActivity main = main();
@@ -188,7 +188,7 @@ public class LocalCityPageTest {
         assertEquals(View.GONE, lc.getView().findViewById(R.id.default_view).getVisibility());
     }
 
-    /** Job 48: a clue point opens its clues, the task code shows the task QR, and the merchant's check reloads the page. */
+    /** A clue point opens its clues, the task code shows the task QR, and the merchant's check reloads the page. */
     @Test
     public void aStrategyClueLeadsToATaskCodeThatTheMerchantConfirms() throws Exception {
         login("10001");

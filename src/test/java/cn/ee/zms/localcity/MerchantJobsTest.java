@@ -103,7 +103,7 @@ public class MerchantJobsTest {
         return m;
     }
 
-    /** Job 49: the rankings open from the 同城 rows' 更多; More filters merchants by type; rows open the place. */
+    /** The rankings open from the 同城 rows' 更多; More filters merchants by type; rows open the place. */
     @Test
     public void merchantAndAssociationRankings() {
         MainActivity main = main();
@@ -142,7 +142,7 @@ public class MerchantJobsTest {
         assertTrue(shows(more, "王记面馆"));
     }
 
-    /** Job 50: a merchant's page; follow, assist, call, map and share. */
+    /** A merchant's page; follow, assist, call, map and share. */
     @Test
     public void visitAMerchant() {
         login("10006");
@@ -184,7 +184,7 @@ public class MerchantJobsTest {
         assertFalse(server.data().has("merchantFollows", "10006", "m1"));
     }
 
-    /** Job 50 for an association: its info and assist; no phone row. */
+    /** An association's page: its info and assist; no phone row. */
     @Test
     public void visitAnAssociation() {
         login("10006");
@@ -201,7 +201,7 @@ public class MerchantJobsTest {
         assertEquals(View.GONE, ass.findViewById(R.id.share_btn).getVisibility());
     }
 
-    /** Job 51: claim a coupon on the merchant's 优惠 tab, then its detail shows the code as a QR. */
+    /** Claim a coupon on the merchant's 优惠 tab, then its detail shows the code as a QR. */
     @Test
     public void claimACouponAndShowItsCode() throws Exception {
         login("10001");
@@ -231,7 +231,7 @@ public class MerchantJobsTest {
         assertEquals(View.GONE, detail.findViewById(R.id.get_tv).getVisibility());
     }
 
-    /** Job 51 rules: claiming needs a login; a sold-out or expired coupon is refused by the server and reported. */
+    /** Rules: claiming needs a login; a sold-out or expired coupon is refused by the server and reported. */
     @Test
     public void claimingRules() {
         MainActivity main = main();
@@ -262,7 +262,7 @@ public class MerchantJobsTest {
         });
     }
 
-    /** Job 52: my coupons by status, from the 同城 page's 我的优惠券. */
+    /** My coupons by status, from the 同城 page's 我的优惠券. */
     @Test
     public void myCouponsByStatus() {
         login("10006");
@@ -286,7 +286,7 @@ public class MerchantJobsTest {
         assertEquals("12345678", ((TextView) d.findViewById(R.id.qr_code_tv)).getText().toString());
     }
 
-    /** Job 53: read reviews (follow the reviewer), write one with a picture; no picture, no review. */
+    /** Read reviews (follow the reviewer), write one with a picture; no picture, no review. */
     @Test
     public void readAndWriteAReview() throws Exception {
         login("10007");
@@ -323,7 +323,7 @@ public class MerchantJobsTest {
         pump(() -> shows(merchant, "牛肉面很香"));
     }
 
-    /** Job 54: a merchant's shares; its clerk posts one from the 分享 tab, others get no button. */
+    /** A merchant's shares; its clerk posts one from the 分享 tab, others get no button. */
     @Test
     public void merchantSharesAndAClerkPostsOne() throws Exception {
         login("10003");
@@ -357,7 +357,7 @@ public class MerchantJobsTest {
         assertEquals("10003", s(posted, "memId"));
     }
 
-    /** Job 61: merchants I follow, from the user tab's following list; unfollow removes the row. */
+    /** Merchants I follow, from the user tab's following list; unfollow removes the row. */
     @Test
     public void merchantsIFollow() {
         login("10001");

@@ -118,7 +118,7 @@ public class MerchantStaffJobsTest {
         return null;
     }
 
-    /** Job 58: a clerk scans a member's coupon code: written off, and it shows as used for the member. */
+    /** A clerk scans a member's coupon code: written off, and it shows as used for the member. */
     @Test
     public void scanningACouponCodeWritesItOff() {
         login("10003");
@@ -139,7 +139,7 @@ public class MerchantStaffJobsTest {
         assertTrue(used.toString(), used.getAsJsonArray("data").toString().contains("12345678"));
     }
 
-    /** Job 58: a clerk scans a member's task code (clue task): the task is completed and its points paid. */
+    /** A clerk scans a member's task code (clue task): the task is completed and its points paid. */
     @Test
     public void scanningATaskCodeConfirmsTheTask() {
         login("10009");
@@ -153,7 +153,7 @@ public class MerchantStaffJobsTest {
         assertEquals(String.valueOf(score + 10), s(server.data().member("10001"), "score"));
     }
 
-    /** Job 58 rules: other stores' codes are refused, blank fields and non-JSON text are reported, other jumps route. */
+    /** Rules: other stores' codes are refused, blank fields and non-JSON text are reported, other jumps route. */
     @Test
     public void scanRulesAndOtherCodes() {
         login("10004");
@@ -191,7 +191,7 @@ public class MerchantStaffJobsTest {
         assertEquals("m2", routed.getStringExtra("merchantId"));
     }
 
-    /** Job 59: the merchant's write-off records, from the drawer: written off and claimed-not-used tabs. */
+    /** The merchant's write-off records, from the drawer: written off and claimed-not-used tabs. */
     @Test
     public void writeOffRecords() {
         login("10004");
@@ -210,7 +210,7 @@ public class MerchantStaffJobsTest {
         assertTrue(shows(records, "免费加蛋"));
     }
 
-    /** Job 60: the admin adds a clerk by phone and deletes one; wrong phones are reported; clerks see no entry. */
+    /** The admin adds a clerk by phone and deletes one; wrong phones are reported; clerks see no entry. */
     @Test
     public void adminManagesClerks() {
         login("10004");
@@ -246,7 +246,7 @@ public class MerchantStaffJobsTest {
         assertEquals(null, s(server.data().member("10003"), "merchantId"));
     }
 
-    /** Job 56: the officer ranking from the 同城 page (follow toggles); joining binds the phone, then signs up. */
+    /** The officer ranking from the 同城 page (follow toggles); joining binds the phone, then signs up. */
     @Test
     public void experienceOfficersRankingAndJoining() {
         login("10006");
@@ -289,7 +289,7 @@ public class MerchantStaffJobsTest {
         assertEquals(View.GONE, again.findViewById(R.id.form_lly).getVisibility());
     }
 
-    /** Job 57: a 同城 topic from the page's topic row: its posts and ranking; assisting the first, once a day; posting into it. */
+    /** A 同城 topic from the page's topic row: its posts and ranking; assisting the first, once a day; posting into it. */
     @Test
     public void localCityTopicAssistAndPost() {
         login("10006");

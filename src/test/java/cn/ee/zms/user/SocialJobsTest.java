@@ -57,7 +57,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Members' profiles, follow, assist, chat, following and fans lists (jobs 70–74). */
+/** Members' profiles, follow, assist, chat, following and fans lists. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialJobsTest {
 

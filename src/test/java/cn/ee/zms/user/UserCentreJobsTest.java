@@ -61,7 +61,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-/** The user tab, the side drawer and the system notices (JOBS.md §1.2, jobs 76, 78, 79). */
+/** The user tab, the side drawer and the system notices. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCentreJobsTest {
 
@@ -166,12 +166,12 @@ public class UserCentreJobsTest {
         assertTrue(shows(drafts, "还没写完的草稿"));
         assertTrue(shows(drafts, "菜谱"));
 
-        // job 78: the creator centre, a static page
+        // the creator centre, a static page
         click(main.findViewById(R.id.creator_center_tv));
         assertTrue(shows(openNext(main, CreatorCenterActivity.class), "在这里管理你发布的菜谱和分享"));
         assertOpens(main, main.findViewById(R.id.settings_tv), SettingsActivity.class);
 
-        // job 79: my QR code, a dialog over the main screen
+        // my QR code, a dialog over the main screen
         click(main.findViewById(R.id.my_qrcode_tv));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);

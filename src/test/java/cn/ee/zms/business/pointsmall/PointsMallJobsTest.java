@@ -65,7 +65,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.server.Store;
 
 /**
- * Points mall jobs 62-69 (JOBS.md §2 I): sign-in, achievements, likes to points, coupons and goods for
+ * Points mall: sign-in, achievements, likes to points, coupons and goods for
  * points, address, exchange records and tracking, goods list and rules, the time farm.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Job 40: cooking mode with its step pager, narration and landscape layout. */
+/** Cooking mode with its step pager, narration and landscape layout. */
 @RunWith(RobolectricTestRunner.class)
 public class CookingModeJobsTest {
     private final List<MediaPlayer> players = new ArrayList<>();
@@ -79,7 +79,7 @@ public class CookingModeJobsTest {
     }
 
     @Test
-    public void job40_stepsWithNarrationPagerAndVoices() {
+    public void stepsWithNarrationPagerAndVoices() {
         CookingModeActivity cooking = cookingFrom("a5").get();
         assertEquals("烘焙协会会长", text(cooking, R.id.author_name_tv));
         assertEquals("01/02", text(cooking, R.id.title_tv));

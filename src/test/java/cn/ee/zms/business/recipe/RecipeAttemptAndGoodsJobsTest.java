@@ -47,7 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 38–39: posting my attempt at a recipe, buying the same goods. */
+/** Posting my attempt at a recipe, buying the same goods. */
 @RunWith(RobolectricTestRunner.class)
 public class RecipeAttemptAndGoodsJobsTest {
 
@@ -61,10 +61,9 @@ public class RecipeAttemptAndGoodsJobsTest {
         return RecipeDetailJobsTest.open(RecipeTestSupport.main(), artId);
     }
 
-    // ---------------------------------------------------------------- 38
 
     @Test
-    public void job38_postMyAttemptAndItShowsUnderTheRecipe() throws Exception {
+    public void postMyAttemptAndItShowsUnderTheRecipe() throws Exception {
         RecipeDetailActivity detail = detail("a3");
         click(detail.findViewById(R.id.copy_lly));
         Intent intent = nextStarted(detail);
@@ -105,7 +104,6 @@ public class RecipeAttemptAndGoodsJobsTest {
         assertEquals(LoginActivity.class.getName(), nextStarted(detail).getComponent().getClassName());
     }
 
-    // ---------------------------------------------------------------- 39
 
     private static Dialog shoppingDialog() {
         for (int i = ShadowDialog.getShownDialogs().size() - 1; i >= 0; i--) {
@@ -132,7 +130,7 @@ public class RecipeAttemptAndGoodsJobsTest {
     }
 
     @Test
-    public void job39_buyTheSameGoodsThroughCartAndOrder() {
+    public void buyTheSameGoodsThroughCartAndOrder() {
         RecipeDetailActivity detail = detail("a4");
         assertEquals(View.VISIBLE, detail.findViewById(R.id.same_good_rly).getVisibility());
         click(detail.findViewById(R.id.same_goods_lly));

@@ -48,7 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 35–37: reading a recipe, liking, collecting and following, comments and attempts. */
+/** Reading a recipe, liking, collecting and following, comments and attempts. */
 @RunWith(RobolectricTestRunner.class)
 public class RecipeDetailJobsTest {
 
@@ -85,10 +85,9 @@ public class RecipeDetailJobsTest {
         return String.valueOf(((TextView) a.findViewById(id)).getText());
     }
 
-    // ---------------------------------------------------------------- 35
 
     @Test
-    public void job35_readARecipeWithCommentsAttemptsGuessYouLikeAndVideo() {
+    public void readARecipeWithCommentsAttemptsGuessYouLikeAndVideo() {
         MainActivity main = main();
         RecipeDetailActivity detail = open(main, "a1");
         assertEquals("红烧肉", text(detail, R.id.title_tv));
@@ -145,10 +144,9 @@ public class RecipeDetailJobsTest {
         assertEquals(history.size(), Hawk.<List<CacheArticleBean>>get(Config.SPKey.KEY_CACHE_ARTICLE_LIST).size());
     }
 
-    // ---------------------------------------------------------------- 36
 
     @Test
-    public void job36_likeCollectAndFollowThenTheCollectionListShowsTheRecipe() {
+    public void likeCollectAndFollowThenTheCollectionListShowsTheRecipe() {
         MainActivity main = main();
         RecipeDetailActivity detail = open(main, "a3");
         assertFalse(detail.likeIv.isSelected());
@@ -209,10 +207,9 @@ public class RecipeDetailJobsTest {
         assertEquals(sentLikes, sent("op_artLike"));
     }
 
-    // ---------------------------------------------------------------- 37
 
     @Test
-    public void job37_commentThenLikeUnlikeAndDeleteIt() {
+    public void commentThenLikeUnlikeAndDeleteIt() {
         RecipeDetailActivity detail = open(main(), "a3");
         click(detail.findViewById(R.id.comment_tv));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.bottom_comment_view).getVisibility());

@@ -55,7 +55,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 41–43: creating a recipe, its draft, re-editing a published one. */
+/** Creating a recipe, its draft, re-editing a published one. */
 @RunWith(RobolectricTestRunner.class)
 public class UgcRecipeJobsTest {
 
@@ -123,10 +123,9 @@ public class UgcRecipeJobsTest {
         return shadowOf(detail.<android.webkit.WebView>findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
     }
 
-    // ---------------------------------------------------------------- 41
 
     @Test
-    public void job41_createARecipePreviewAndPublishThenReadIt() throws Exception {
+    public void createARecipePreviewAndPublishThenReadIt() throws Exception {
         MainActivity main = main();
         click(publishButton(main));
         clickInDialog(R.id.create_recipe_rly);
@@ -228,10 +227,9 @@ public class UgcRecipeJobsTest {
         assertEquals(2, page.getAsJsonArray("soundSrc").size());
     }
 
-    // ---------------------------------------------------------------- 42
 
     @Test
-    public void job42_saveADraftResumeItFromTheDraftsAndDeleteIt() throws Exception {
+    public void saveADraftResumeItFromTheDraftsAndDeleteIt() throws Exception {
         MainActivity main = main();
         UGCStepActivity step = newRecipe(main, "酸辣土豆丝");
         ((EditText) step.findViewById(R.id.recipes_story_et)).setText("下饭神器");
@@ -299,7 +297,6 @@ public class UgcRecipeJobsTest {
         assertEquals("炖一下午", Hawk.<AddRecipesDataModel>get(Config.SPKey.UGC_DRAFT).getAttrContent().get(0).getAttrValue());
     }
 
-    // ---------------------------------------------------------------- 43
 
     /** A recipe of 10006 already on the server, with two steps. */
     private static String publishedRecipe() {
@@ -342,11 +339,11 @@ public class UgcRecipeJobsTest {
     }
 
     @Test
-    public void job43_reEditMyPublishedRecipeAndTheChangeShows() throws Exception {
-        // a new recipe's draft kept meanwhile is not what the re-edit opens
-        click(newRecipe(main, "草稿菜").findViewById(R.id.action1_tv)); // 存草稿
+    public void reEditMyPublishedRecipeAndTheChangeShows() throws Exception {
         String artId = publishedRecipe();
         MainActivity main = main();
+        // a new recipe's draft kept meanwhile is not what the re-edit opens
+        click(newRecipe(main, "草稿菜").findViewById(R.id.action1_tv)); // 存草稿
         click(main.findViewById(R.id.main_user_tab_fly));
         waitTicking(() -> myRecipeRow(main, "川菜之首") != null);
         assertEquals(View.VISIBLE, myRecipeRow(main, "川菜之首").findViewById(R.id.edit_tv).getVisibility());
