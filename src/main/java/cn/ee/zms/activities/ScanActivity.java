@@ -77,10 +77,10 @@ public class ScanActivity extends BaseActivity {
 
                 try {
 
-                    Gson gosn = new Gson();
+                    Gson gson = new Gson();
                     // Malformed text throws JsonSyntaxException, which is caught below. Valid JSON
                     // with any other loc goes to Router.jump.
-                    HomeDataRes.BoardsBean.BodyBean.JumpBean bean = gosn.fromJson(action, HomeDataRes.BoardsBean.BodyBean.JumpBean.class);
+                    HomeDataRes.BoardsBean.BodyBean.JumpBean bean = gson.fromJson(action, HomeDataRes.BoardsBean.BodyBean.JumpBean.class);
                     if (bean == null) {
                         ToastUtil.showTextShort("请扫描致小时光APP中的二维码");
                         finish();
