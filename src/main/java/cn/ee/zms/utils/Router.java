@@ -314,10 +314,10 @@ public class Router {
                     }
                     break;
                 case "scoreRecord":       //积分明细
-                    Intent confirmOrderIntent = new Intent(context, PointDetailActivity.class);
-                    confirmOrderIntent.putExtra("tabIndex", 0);
-                    confirmOrderIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(confirmOrderIntent);
+                    Intent scoreRecordIntent = new Intent(context, PointDetailActivity.class);
+                    scoreRecordIntent.putExtra("tabIndex", 0);
+                    scoreRecordIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(scoreRecordIntent);
                     break;
                 case "exchangeRecord":       //积分兑换记录
                     Intent exchangeIntent = new Intent(context, PointDetailActivity.class);
@@ -330,10 +330,10 @@ public class Router {
                 case "newOrder":       //生成订单
                     String redeemId = jump.getRedeemId();
                     if (!TextUtils.isEmpty(redeemId)) {
-                        Intent confirmOrder1Intent = new Intent(context, ConfirmOrderActivity.class);
-                        confirmOrder1Intent.putExtra("redeemId", redeemId);
-                        confirmOrder1Intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(confirmOrder1Intent);
+                        Intent confirmOrderIntent = new Intent(context, ConfirmOrderActivity.class);
+                        confirmOrderIntent.putExtra("redeemId", redeemId);
+                        confirmOrderIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(confirmOrderIntent);
                     }
                     break;
                 case "taskIndex":       //积分商城
@@ -355,10 +355,10 @@ public class Router {
                     if (TextUtils.isEmpty(tarMemId)) {
                         return;
                     }
-                    Intent intent11 = new Intent(context, SocialActivity.class);
-                    intent11.putExtra("tarMemId", tarMemId);
-                    intent11.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(intent11);
+                    Intent socialIntent = new Intent(context, SocialActivity.class);
+                    socialIntent.putExtra("tarMemId", tarMemId);
+                    socialIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(socialIntent);
                     break;
                 //成为体验官：
                 case "lc_expOffcier_join":
