@@ -71,7 +71,7 @@ public class LocationUtils {
     public void parseLocationResult(AMapLocation location) {
         if (location != null) {
             // 定位成功
-            if (location.getErrorCode() == 0) {
+            if (location.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 location.getLocationType();
                 location.getLatitude();//获取纬度
                 location.getLongitude();//获取经度

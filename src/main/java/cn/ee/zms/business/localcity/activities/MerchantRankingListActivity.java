@@ -154,7 +154,7 @@ public class MerchantRankingListActivity extends BaseToolBarActivity implements 
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
                 Logger.e("---onLocationChanged:" + aMapLocation.toString());
-                if (aMapLocation.getErrorCode() != 0) {
+                if (aMapLocation.getErrorCode() != AMapLocation.LOCATION_SUCCESS) {
                     return;
                 }
                 posLon = String.valueOf(aMapLocation.getLongitude());

@@ -152,7 +152,7 @@ public class MoreActivity extends BaseToolBarActivity implements OnItemClickList
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
                 Logger.e("---onLocationChanged:" + aMapLocation.toString());
-                if (aMapLocation.getErrorCode() != 0) {
+                if (aMapLocation.getErrorCode() != AMapLocation.LOCATION_SUCCESS) {
                     return;
                 }
                 posLon = String.valueOf(aMapLocation.getLongitude());

@@ -152,7 +152,7 @@ public class LocationActivity extends BaseToolBarActivity {
         if (isFinishing()) {
             return;
         }
-        if (location == null || location.getErrorCode() != 0) {
+        if (location == null || location.getErrorCode() != AMapLocation.LOCATION_SUCCESS) {
             String info = location == null ? "" : "（" + location.getErrorCode() + " " + location.getErrorInfo() + "）";
             statusTv.setText("定位失败" + info + "，请检查定位权限后点此重试");
             return;

@@ -123,7 +123,7 @@ public class FollowMerchantFragment extends BaseFragment implements OnRefreshLoa
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
                 Logger.e("---onLocationChanged:"+aMapLocation.toString());
-                if(aMapLocation.getErrorCode() != 0) {
+                if(aMapLocation.getErrorCode() != AMapLocation.LOCATION_SUCCESS) {
                     return;
                 }
                 posLon = String.valueOf(aMapLocation.getLongitude());
