@@ -517,7 +517,7 @@ public class LocalCityTopicActivity extends BaseToolBarActivity implements OnRef
                     Map<String, Object> map = new HashMap<>();
                     map.put("topicName", topicName);
                     UMUtils.eventStatistics(this, UMUtils.EventID.topic_participate_in, map);
-                    SendShareActivity.startWithTopic(this, topicId, topicName, 3);
+                    SendShareActivity.startWithTopic(this, topicId, topicName, SendShareActivity.TYPE_JOIN_TOPIC);
                 }
                 break;
         }
