@@ -1053,7 +1053,7 @@ public class UGCStepActivity extends BaseToolBarActivity {
             setCacheData(model);
         } else {
             //重新编辑 优先使用草稿 否则获取服务器数据
-            AddRecipesDataModel addRecipesDataModel = type == TYPE_NEW ? (AddRecipesDataModel) Hawk.get(Config.SPKey.UGC_DRAFT) : null;
+            AddRecipesDataModel addRecipesDataModel = type == TYPE_NEW ? Hawk.get(Config.SPKey.UGC_DRAFT) : null;
             if (addRecipesDataModel != null) {
                 setCacheData(addRecipesDataModel);
             } else {
