@@ -12,6 +12,7 @@ import cn.ee.zms.R;
 import cn.ee.zms.model.local.AddRecipesStepModel;
 import cn.ee.zms.utils.GlideUtils;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
@@ -50,6 +51,8 @@ public class UGCAddStepListAdapter extends BaseQuickAdapter<AddRecipesStepModel,
 
         if (!TextUtils.isEmpty(item.getImageSrc())) {
             GlideUtils.loadDefault(getContext(), helper.getView(R.id.step_pic_iv), item.getImageSrc());
+        } else {
+            Glide.with(getContext()).clear((ImageView) helper.getView(R.id.step_pic_iv));
         }
 
         EditText descEt = helper.getView(R.id.item_step_desc_et);
@@ -58,6 +61,7 @@ public class UGCAddStepListAdapter extends BaseQuickAdapter<AddRecipesStepModel,
         if (descEt.getTag() != null) {
             descEt.removeTextChangedListener((TextWatcher) descEt.getTag());
         }
+        descEt.setText(item.getTextBody());
         TextWatcher textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -72,13 +76,12 @@ public class UGCAddStepListAdapter extends BaseQuickAdapter<AddRecipesStepModel,
             @Override
             public void afterTextChanged(Editable s) {
                 getData().get(helper.getLayoutPosition()).setIstextBodyModify(true);
-                if (s.length()>0){
+                if (s != null){
                     getData().get(helper.getLayoutPosition()).setTextBody(s.toString());
                 }
             }
         };
         descEt.addTextChangedListener(textWatcher);
         descEt.setTag(textWatcher);
-        descEt.setText(item.getTextBody());
     }
 }

@@ -47,6 +47,14 @@ public class LocationUtils {
     public void start(AMapLocationListener mAMapLocationListener) {
 
         if (mLocationClient == null) {
+            initLocation();
+        }
+        if (mLocationClient == null) {
+            Logger.e("AmapError: location client could not be created");
+            AMapLocation location = new AMapLocation("");
+            location.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_LOCATION);
+            location.setErrorInfo("location client could not be created");
+            mAMapLocationListener.onLocationChanged(location);
             return;
         }
         //启动定位
@@ -63,7 +71,7 @@ public class LocationUtils {
     public void parseLocationResult(AMapLocation location) {
         if (location != null) {
             // 定位成功
-            if (location.getErrorCode() == 0) {
+            if (location.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 location.getLocationType();
                 location.getLatitude();//获取纬度
                 location.getLongitude();//获取经度

@@ -393,6 +393,7 @@ public class AssistanceActivity extends AppCompatActivity {
                     public void onSuccess(BaseResponse<List<LoginRes>> listBaseResponse) {
                         if (CommonUtils.listIsEmpty(listBaseResponse.getData())) {
                             ToastUtil.showTextShort("数据异常，请重试");
+                            dismissLoading();
                             return;
                         }
                         LoginRes loginBean = listBaseResponse.getData().get(0);
@@ -411,6 +412,11 @@ public class AssistanceActivity extends AppCompatActivity {
     private void inviterStatistics() {
         if (mAmapLocation == null) {
             startLocation();
+            return;
+        }
+        if (mAmapLocation.getErrorCode() != AMapLocation.LOCATION_SUCCESS) {
+            ToastUtil.showTextShort(mAmapLocation.getErrorInfo());
+            mAmapLocation = null;
             return;
         }
         String androidId = DeviceConfig.getDeviceId(this);

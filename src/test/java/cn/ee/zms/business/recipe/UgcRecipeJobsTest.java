@@ -55,7 +55,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 41–43: creating a recipe, its draft, re-editing a published one. */
+/** Creating a recipe, its draft, re-editing a published one. */
 @RunWith(RobolectricTestRunner.class)
 public class UgcRecipeJobsTest {
 
@@ -123,10 +123,9 @@ public class UgcRecipeJobsTest {
         return shadowOf(detail.<android.webkit.WebView>findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
     }
 
-    // ---------------------------------------------------------------- 41
 
     @Test
-    public void job41_createARecipePreviewAndPublishThenReadIt() throws Exception {
+    public void createARecipePreviewAndPublishThenReadIt() throws Exception {
         MainActivity main = main();
         click(publishButton(main));
         clickInDialog(R.id.create_recipe_rly);
@@ -148,6 +147,7 @@ public class UgcRecipeJobsTest {
         food(step, 0, "面条", "200g");
         click(step.findViewById(R.id.add_food_btn));
         food(step, 1, "小葱", "50g");
+        ((EditText) row(step, R.id.add_food_rv, 0).findViewById(R.id.value_et)).setText("250g");
         ((EditText) step.findViewById(R.id.tips_et)).setText("葱油要小火慢熬");
         stepText(step, 0, "小火熬出葱油");
         stepPicture(step, 0, "noodle-1.jpg");
@@ -181,7 +181,7 @@ public class UgcRecipeJobsTest {
         RecipeDetailActivity detail = RecipeDetailJobsTest.open(main, recipe.get("artId").getAsString());
         String body = body(detail);
         assertTrue(body, body.indexOf("小火熬出葱油") < body.indexOf("面煮好拌上葱油"));
-        assertTrue(body.contains("小葱 50g") && body.contains("小时候楼下面馆的味道"));
+        assertTrue(body.contains("小葱 50g") && body.contains("面条 250g") && body.contains("小时候楼下面馆的味道"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.cooking_mode_gif_iv).getVisibility());
     }
 
@@ -227,10 +227,9 @@ public class UgcRecipeJobsTest {
         assertEquals(2, page.getAsJsonArray("soundSrc").size());
     }
 
-    // ---------------------------------------------------------------- 42
 
     @Test
-    public void job42_saveADraftResumeItFromTheDraftsAndDeleteIt() throws Exception {
+    public void saveADraftResumeItFromTheDraftsAndDeleteIt() throws Exception {
         MainActivity main = main();
         UGCStepActivity step = newRecipe(main, "酸辣土豆丝");
         ((EditText) step.findViewById(R.id.recipes_story_et)).setText("下饭神器");
@@ -298,7 +297,6 @@ public class UgcRecipeJobsTest {
         assertEquals("炖一下午", Hawk.<AddRecipesDataModel>get(Config.SPKey.UGC_DRAFT).getAttrContent().get(0).getAttrValue());
     }
 
-    // ---------------------------------------------------------------- 43
 
     /** A recipe of 10006 already on the server, with two steps. */
     private static String publishedRecipe() {
@@ -341,9 +339,11 @@ public class UgcRecipeJobsTest {
     }
 
     @Test
-    public void job43_reEditMyPublishedRecipeAndTheChangeShows() throws Exception {
+    public void reEditMyPublishedRecipeAndTheChangeShows() throws Exception {
         String artId = publishedRecipe();
         MainActivity main = main();
+        // a new recipe's draft kept meanwhile is not what the re-edit opens
+        click(newRecipe(main, "草稿菜").findViewById(R.id.action1_tv)); // 存草稿
         click(main.findViewById(R.id.main_user_tab_fly));
         waitTicking(() -> myRecipeRow(main, "川菜之首") != null);
         assertEquals(View.VISIBLE, myRecipeRow(main, "川菜之首").findViewById(R.id.edit_tv).getVisibility());

@@ -291,6 +291,20 @@ public class TopicActivity extends BaseToolBarActivity implements OnRefreshLoadM
 					}
 					
 					@Override
+					public void onFail(String msg) {
+						super.onFail(msg);
+						if (currentPage > 1) {
+							currentPage--;
+						}
+						if (refreshLayout.isRefreshing()) {
+							refreshLayout.finishRefresh();
+						}
+						if (refreshLayout.isLoading()) {
+							refreshLayout.finishLoadMore();
+						}
+					}
+					
+					@Override
 					public void onFinish() {
 						super.onFinish();
 					}
@@ -310,6 +324,11 @@ public class TopicActivity extends BaseToolBarActivity implements OnRefreshLoadM
 				ViewUtils.setViewGone(participantsTv, TextUtils.isEmpty(topicDataBean.getMemCount()));
 				participantsTv.setText(topicDataBean.getMemCount() + "人参与");
 				topicBriefTv.setText(topicDataBean.getDetail());
+				SkeletonUtils.getInstance().hide(skeletonScreen);
+			} else {
+				if (listAdapter == null && listAdapterV2 == null) {
+					initRecyclerView(null);
+				}
 				SkeletonUtils.getInstance().hide(skeletonScreen);
 			}
 		}
@@ -364,10 +383,11 @@ public class TopicActivity extends BaseToolBarActivity implements OnRefreshLoadM
 		switch (view.getId()) {
 			case R.id.participate_in_btn:
 				if (AppUtils.isLogin(this, true)) {
+					String topicName = topicNameTv == null ? "" : topicNameTv.getText().toString();
 					Map<String, Object> params = new HashMap<>();
-					params.put("topicName", topicNameTv.getText().toString());
+					params.put("topicName", topicName);
 					UMUtils.eventStatistics(this, UMUtils.EventID.topic_participate_in, params);
-					SendShareActivity.startWithTopic(this, topicId, topicNameTv.getText().toString(), 3);
+					SendShareActivity.startWithTopic(this, topicId, topicName, SendShareActivity.TYPE_JOIN_TOPIC);
 				}
 				break;
 		}

@@ -591,8 +591,8 @@ public class PointsMallActivity extends BaseToolBarActivity implements OnRefresh
                 taskListAdapter.setNewInstance(response.getData());
             }
         } else {
-            ViewUtils.setViewVisible(taskTitleTv);
-            ViewUtils.setViewVisible(taskListSly);
+            ViewUtils.setViewGone(taskTitleTv);
+            ViewUtils.setViewGone(taskListSly);
         }
     }
 
@@ -637,6 +637,9 @@ public class PointsMallActivity extends BaseToolBarActivity implements OnRefresh
                 @Override
                 public void onFail(String errorMsg) {
                     super.onFail(errorMsg);
+                    if (currentPage > 1) {
+                        currentPage--;
+                    }
                     if (refreshLayout.isRefreshing()) {
                         refreshLayout.finishRefresh();
                     }
@@ -650,6 +653,7 @@ public class PointsMallActivity extends BaseToolBarActivity implements OnRefresh
     private void setData(BaseResponse<List<PointMallListRes>> response) {
         if (currentPage == 1) {
             if (response.getData() == null || response.getData().size() == 0) {
+                listAdapter.setNewInstance(new ArrayList());
                 listAdapter.setEmptyView(EmptyViewUtils.getEmptyView());
             } else {
                 listAdapter.setNewInstance(response.getData());

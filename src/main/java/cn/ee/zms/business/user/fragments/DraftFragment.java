@@ -211,6 +211,14 @@ public class DraftFragment extends BaseEventFragment implements OnRefreshLoadMor
                     }
 
                     @Override
+                    public void onFail(String msg) {
+                        super.onFail(msg);
+                        if(refreshLayout.isLoading()) {
+                            refreshLayout.finishLoadMore();
+                        }
+                    }
+
+                    @Override
                     public void onFinish() {
                         if(refreshLayout.isRefreshing()) {
                             refreshLayout.finishRefresh();
@@ -221,7 +229,7 @@ public class DraftFragment extends BaseEventFragment implements OnRefreshLoadMor
 
     private void setData(List<ShareDraftListBean> data) {
         if(data == null || data.size() == 0) {
-            return;
+            data = new ArrayList<>();
         }
         if(CommonUtils.listIsEmpty(data) || CommonUtils.listIsEmpty(data.get(0).getCopies())) {
             if(nextPage == 1) {
