@@ -211,17 +211,12 @@ public class DraftFragment extends BaseEventFragment implements OnRefreshLoadMor
                     }
 
                     @Override
-                    public void onFail(String msg) {
-                        super.onFail(msg);
-                        if(refreshLayout.isLoading()) {
-                            refreshLayout.finishLoadMore();
-                        }
-                    }
-
-                    @Override
                     public void onFinish() {
                         if(refreshLayout.isRefreshing()) {
                             refreshLayout.finishRefresh();
+                        }
+                        if(refreshLayout.isLoading()) {
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 });

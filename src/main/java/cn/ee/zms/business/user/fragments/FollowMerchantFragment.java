@@ -178,17 +178,12 @@ public class FollowMerchantFragment extends BaseFragment implements OnRefreshLoa
                     }
 
                     @Override
-                    public void onFail(String msg) {
-                        super.onFail(msg);
-                        if(refreshLayout.isLoading()) {
-                            refreshLayout.finishLoadMore();
-                        }
-                    }
-
-                    @Override
                     public void onFinish() {
                         if(refreshLayout.isRefreshing()) {
                             refreshLayout.finishRefresh();
+                        }
+                        if(refreshLayout.isLoading()) {
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 });
