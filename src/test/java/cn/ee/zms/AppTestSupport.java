@@ -116,6 +116,17 @@ public final class AppTestSupport {
         }
     }
 
+    /** From a started splash, the start chain's next two screens: the GIF, then the launch page it opens. */
+    public static Activity launchPageAfter(Activity splash) {
+        idleFor(200);
+        Activity gif = launch(nextStarted(splash));
+        settle();
+        idleFor(3600);
+        Activity launchPage = launch(nextStarted(gif));
+        settle();
+        return launchPage;
+    }
+
     /** Lays the activity's window out at phone size, so lists make their rows. */
     public static View layout(Activity activity) {
         View root = activity.getWindow().getDecorView();

@@ -3,6 +3,7 @@ package cn.ee.zms;
 import static cn.ee.zms.AppTestSupport.click;
 import static cn.ee.zms.AppTestSupport.idleFor;
 import static cn.ee.zms.AppTestSupport.launch;
+import static cn.ee.zms.AppTestSupport.launchPageAfter;
 import static cn.ee.zms.AppTestSupport.layout;
 import static cn.ee.zms.AppTestSupport.nextStarted;
 import static cn.ee.zms.AppTestSupport.settle;
@@ -193,12 +194,7 @@ public class InviteAssistanceJobsTest {
         // the invite link opens the app; the start chain reaches the main screen, which opens the landing
         Activity splash = splash(Uri.parse("https://link.example/invite?inviteMemId=10001"));
         settle();
-        idleFor(200);
-        Activity gif = launch(nextStarted(splash));
-        settle();
-        idleFor(3600);
-        Activity launchPage = launch(nextStarted(gif));
-        settle();
+        Activity launchPage = launchPageAfter(splash);
         for (int i = 0; i < 10 && !launchPage.isFinishing(); i++) {
             idleFor(1000);
         }

@@ -2,6 +2,7 @@ package cn.ee.zms;
 
 import static cn.ee.zms.AppTestSupport.idleFor;
 import static cn.ee.zms.AppTestSupport.launch;
+import static cn.ee.zms.AppTestSupport.launchPageAfter;
 import static cn.ee.zms.AppTestSupport.nextStarted;
 import static cn.ee.zms.AppTestSupport.settle;
 import static cn.ee.zms.AppTestSupport.shows;
@@ -90,12 +91,7 @@ public class StartChainTest {
     public void theAdTappedInItsLastSecondOpensItsRecipeOverTheMainScreen() {
         AppUtils.setAgreedAgreement(true);
         Activity splash = splash();
-        idleFor(200);
-        Activity gif = launch(nextStarted(splash));
-        settle();
-        idleFor(3600);
-        Activity launchPage = launch(nextStarted(gif));
-        settle();
+        Activity launchPage = launchPageAfter(splash);
         TextView skip = launchPage.findViewById(R.id.skip_tv);
         for (int i = 0; i < 50 && !"0s后跳过".contentEquals(skip.getText()); i++) {
             idleFor(100);
