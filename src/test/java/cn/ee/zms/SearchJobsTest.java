@@ -228,6 +228,14 @@ public class SearchJobsTest {
         assertFalse(data.has("follows", ME, "10005"));
         click(row(result, users, 0));
         assertEquals("10005", nextStarted(result).getStringExtra("tarMemId"));
+
+        // turned or restored, the screen rebuilds its pages, which search the same term again
+        org.robolectric.android.controller.ActivityController<SearchResultActivity> turned =
+                org.robolectric.Robolectric.buildActivity(SearchResultActivity.class, result.getIntent()).setup().recreate();
+        settle();
+        RecyclerView again = list(tab(turned.get(), RecipeFragment.class));
+        waitUntil(() -> again.getAdapter().getItemCount() > 0);
+        assertEquals("烘焙", lastParams("get_artSearch").get("key").getAsString());
     }
 
     private static int countItems(RecyclerView rv) {

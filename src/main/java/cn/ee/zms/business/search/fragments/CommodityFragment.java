@@ -55,9 +55,16 @@ public class CommodityFragment extends BaseEventFragment implements OnRefreshLoa
 
     private int fragmentIndex;
 
+    public CommodityFragment() {
+    }
+
     public CommodityFragment(String key, int fragmentIndex) {
         this.key = key;
         this.fragmentIndex = fragmentIndex;
+        Bundle args = new Bundle();
+        args.putString("key", key);
+        args.putInt("fragmentIndex", fragmentIndex);
+        setArguments(args);
     }
 
     @Override
@@ -89,6 +96,8 @@ public class CommodityFragment extends BaseEventFragment implements OnRefreshLoa
 
     @Override
     protected void initView(View inflate, Bundle savedInstanceState) {
+        key = getArguments().getString("key");
+        fragmentIndex = getArguments().getInt("fragmentIndex");
         GridLayoutManager manager = new GridLayoutManager(getContext(), 2);
         recyclerView.setLayoutManager(manager);
         recyclerView.setHasFixedSize(true);

@@ -63,9 +63,16 @@ public class ComprehensiveFragment extends BaseEventFragment implements OnRefres
     private int currentPage = 1;
     private int fragmentIndex;
 
+    public ComprehensiveFragment() {
+    }
+
     public ComprehensiveFragment(String key, int fragmentIndex) {
         this.key = key;
         this.fragmentIndex = fragmentIndex;
+        Bundle args = new Bundle();
+        args.putString("key", key);
+        args.putInt("fragmentIndex", fragmentIndex);
+        setArguments(args);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
@@ -97,6 +104,8 @@ public class ComprehensiveFragment extends BaseEventFragment implements OnRefres
 
     @Override
     protected void initView(View inflate, Bundle savedInstanceState) {
+        key = getArguments().getString("key");
+        fragmentIndex = getArguments().getInt("fragmentIndex");
         StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
         refreshLayout.setOnRefreshLoadMoreListener(this);

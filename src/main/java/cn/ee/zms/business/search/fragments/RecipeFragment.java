@@ -65,9 +65,16 @@ public class RecipeFragment extends BaseEventFragment implements OnRefreshLoadMo
     private String key;
     private int fragmentIndex;
 
+    public RecipeFragment() {
+    }
+
     public RecipeFragment(String key, int fragmentIndex) {
         this.key = key;
         this.fragmentIndex = fragmentIndex;
+        Bundle args = new Bundle();
+        args.putString("key", key);
+        args.putInt("fragmentIndex", fragmentIndex);
+        setArguments(args);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
@@ -100,6 +107,8 @@ public class RecipeFragment extends BaseEventFragment implements OnRefreshLoadMo
 
     @Override
     protected void initView(View rootView, Bundle savedInstanceState) {
+        key = getArguments().getString("key");
+        fragmentIndex = getArguments().getInt("fragmentIndex");
 
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);

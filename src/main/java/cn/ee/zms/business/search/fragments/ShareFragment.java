@@ -64,9 +64,16 @@ public class ShareFragment extends BaseEventFragment implements OnRefreshLoadMor
     private String key;
     private int fragmentIndex;
 
+    public ShareFragment() {
+    }
+
     public ShareFragment(String key, int fragmentIndex) {
         this.key = key;
         this.fragmentIndex = fragmentIndex;
+        Bundle args = new Bundle();
+        args.putString("key", key);
+        args.putInt("fragmentIndex", fragmentIndex);
+        setArguments(args);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
@@ -99,6 +106,8 @@ public class ShareFragment extends BaseEventFragment implements OnRefreshLoadMor
 
     @Override
     protected void initView(View rootView, Bundle savedInstanceState) {
+        key = getArguments().getString("key");
+        fragmentIndex = getArguments().getInt("fragmentIndex");
 
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);

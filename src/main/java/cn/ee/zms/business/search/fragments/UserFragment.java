@@ -55,9 +55,16 @@ public class UserFragment extends BaseEventFragment implements OnRefreshLoadMore
     private String key;
     private int fragmentIndex;
 
+    public UserFragment() {
+    }
+
     public UserFragment(String key, int fragmentIndex) {
         this.key = key;
         this.fragmentIndex = fragmentIndex;
+        Bundle args = new Bundle();
+        args.putString("key", key);
+        args.putInt("fragmentIndex", fragmentIndex);
+        setArguments(args);
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
@@ -89,6 +96,8 @@ public class UserFragment extends BaseEventFragment implements OnRefreshLoadMore
 
     @Override
     protected void initView(View view, Bundle bundle) {
+        key = getArguments().getString("key");
+        fragmentIndex = getArguments().getInt("fragmentIndex");
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         listAdapter = new UserSearchListAdapter(new ArrayList<>());
         listAdapter.addChildClickViewIds(R.id.follow_status_btn);
