@@ -152,7 +152,7 @@ public class HomeJobsTest {
             MainActivity again = mainAs(ME);
             RecyclerView rv2 = communityPage(again, 0).getView().findViewById(R.id.recyclerView);
             List<RecommendBean.BoardsBean.BodyBean> cached = ((RecommendListNewAdapter) rv2.getAdapter()).getData();
-            assertTrue(cached.size() >= boards);
+            assertEquals(boards, cached.size());
             for (int i = 0; i < boards; i++) {
                 assertEquals(adapter.getData().get(i).getType(), cached.get(i).getType());
             }

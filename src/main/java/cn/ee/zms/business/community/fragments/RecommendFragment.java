@@ -508,6 +508,7 @@ public class RecommendFragment extends BaseEventFragment implements OnRefreshLoa
             SkeletonUtils.getInstance().hide(skeletonScreen);
         }
         if (recommendBean != null && !listIsEmpty(recommendBean.getBoards()) && !listIsEmpty(recommendBean.getBoards().get(0).getBody())) {
+            CacheManager.put(Config.SPKey.KEY_COMMUNITY_RECOMMEND_CACHE_DATA, recommendBean);
             for (int i = 0; i < recommendBean.getBoards().get(0).getBody().size(); i++) {
                 if (("newart").equals(recommendBean.getBoards().get(0).getBody().get(i).getType())) {
                     //說明是新文章
@@ -524,7 +525,6 @@ public class RecommendFragment extends BaseEventFragment implements OnRefreshLoa
                 }
             }
             listAdapter.setNewInstance(recommendBean.getBoards().get(0).getBody());
-            CacheManager.put(Config.SPKey.KEY_COMMUNITY_RECOMMEND_CACHE_DATA, recommendBean);
         } else {
             listAdapter.setEmptyView(EmptyViewUtils.getEmptyView("暂无数据哦~"));
         }
