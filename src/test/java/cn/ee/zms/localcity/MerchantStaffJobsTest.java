@@ -324,5 +324,16 @@ public class MerchantStaffJobsTest {
         click(topic.findViewById(R.id.participate_in_btn));
         Intent toSend = nextStarted(topic);
         assertEquals("tp3", toSend.getStringExtra("topicId"));
+
+        // a first load that fails takes the placeholder away, so the page can be pulled to load again
+        String host = cn.ee.zms.net.Host.HOST_WWW;
+        try {
+            cn.ee.zms.net.Host.HOST_WWW = "http://127.0.0.1:9/";
+            Activity failed = launch(toTopic);
+            settle();
+            assertNotNull(failed.findViewById(R.id.refreshLayout));
+        } finally {
+            cn.ee.zms.net.Host.HOST_WWW = host;
+        }
     }
 }

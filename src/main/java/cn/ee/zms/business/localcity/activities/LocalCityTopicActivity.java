@@ -360,6 +360,8 @@ public class LocalCityTopicActivity extends BaseToolBarActivity implements OnRef
                         super.onFail(msg);
                         if (currentPage > 1) {
                             currentPage--;
+                        } else {
+                            SkeletonUtils.getInstance().hide(skeletonScreen);
                         }
                         if (refreshLayout.isRefreshing()) {
                             refreshLayout.finishRefresh();
