@@ -96,6 +96,18 @@ public class LocalCityPageTest {
         Intent officers = nextStarted(main);
         assertEquals(ExperienceOfficerListActivity.class.getName(), officers.getComponent().getClassName());
 
+        // the 王记面馆 row bound again after the shop has only one picture left shows no second one
+        pump(() -> ((ImageView) LcSupport.rowOf(find(main, R.id.store_name_tv, "王记面馆")).findViewById(R.id.img2_iv)).getDrawable() != null);
+        View shop = LcSupport.rowOf(find(main, R.id.store_name_tv, "王记面馆"));
+        ImageView second = shop.findViewById(R.id.img2_iv);
+        androidx.recyclerview.widget.RecyclerView rv = (androidx.recyclerview.widget.RecyclerView) shop.getParent();
+        com.chad.library.adapter.base.viewholder.BaseViewHolder holder = (com.chad.library.adapter.base.viewholder.BaseViewHolder) rv.getChildViewHolder(shop);
+        cn.ee.zms.business.community.adapter.LocalCityListAdapter adapter = (cn.ee.zms.business.community.adapter.LocalCityListAdapter) rv.getAdapter();
+        java.util.List<String> pictures = adapter.getItem(holder.getLayoutPosition() - adapter.getHeaderLayoutCount()).getImgs();
+        pictures.subList(1, pictures.size()).clear();
+        adapter.onBindViewHolder(holder, holder.getLayoutPosition());
+        assertEquals(null, second.getDrawable());
+
         LcSupport.tap(main, () -> LcSupport.rowOf(find(header, R.id.store_name_tv, "王记面馆")));
         Intent merchant = nextStarted(main);
         assertEquals(MerchantActivity.class.getName(), merchant.getComponent().getClassName());

@@ -19,6 +19,7 @@ import cn.ee.zms.utils.GlideUtils;
 import cn.ee.zms.utils.Router;
 import cn.ee.zms.widget.MultiPersonAvatarView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -52,6 +53,9 @@ public class LocalCityListAdapter extends BaseMultiItemQuickAdapter<SameCityBean
             case 1: {
                 GlideUtils.loadDefault(getContext(), (ImageView) helper.getView(R.id.title_iv), item.getTitleImg());
 
+                for (int id : new int[]{R.id.img1_iv, R.id.img2_iv, R.id.img3_iv}) {
+                    Glide.with(getContext()).clear((ImageView) helper.getView(id));
+                }
                 if (null != item.getImgs()) {
                     if (item.getImgs().size() > 0) {
                         GlideUtils.loadRoundCorner(getContext(), (ImageView) helper.getView(R.id.img1_iv), item.getImgs().get(0), 10);
@@ -79,6 +83,8 @@ public class LocalCityListAdapter extends BaseMultiItemQuickAdapter<SameCityBean
 
                 if (CommonUtils.listIsNotEmpty(item.getImgs()))
                     GlideUtils.loadRoundCorner(getContext(), (ImageView) helper.getView(R.id.img_iv), item.getImgs().get(0), 10);
+                else
+                    Glide.with(getContext()).clear((ImageView) helper.getView(R.id.img_iv));
 
                 GlideUtils.loadCircle(getContext(), (ImageView) helper.getView(R.id.sq_avatar_iv), item.getAvatarUrl());
 

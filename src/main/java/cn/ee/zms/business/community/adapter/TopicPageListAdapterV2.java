@@ -8,6 +8,7 @@ import cn.ee.zms.model.response.TopicDetailBean;
 import cn.ee.zms.utils.CommonUtils;
 import cn.ee.zms.utils.GlideUtils;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
@@ -52,6 +53,9 @@ public class TopicPageListAdapterV2 extends BaseQuickAdapter<TopicDetailBean.Cop
                         helper.getView(R.id.img2_iv).setTag(item.getImgs().get(1));
                         GlideUtils.loadRoundCorner(getContext(), (ImageView) helper.getView(R.id.img2_iv), item.getImgs().get(1), 10);
                     }
+                } else {
+                    helper.getView(R.id.img2_iv).setTag(null);
+                    Glide.with(getContext()).clear((ImageView) helper.getView(R.id.img2_iv));
                 }
                 helper.setText(R.id.the_rest_count_tv, "+" + (item.getImgs().size() - 1));
             }
