@@ -296,6 +296,10 @@ public class EvaluateMerchantActivity extends BaseToolBarActivity implements OnI
             params.put("imgs", new Gson().toJson(picUrls));
         }
 
+        if (videoUrl != null && videoUrl.size() > 0) {
+            params.put("videoUrl", new Gson().toJson(videoUrl));
+        }
+
         String content = evaluationContentEt.getNormalText();
         if (!TextUtils.isEmpty(content)) {
             params.put("comment", content);
